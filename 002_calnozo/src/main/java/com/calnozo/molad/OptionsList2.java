@@ -1,0 +1,165 @@
+package com.calnozo.molad;
+
+import com.calnozo.moladlib.Settings;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+/**
+ * Row order here fixes the indices used by handleSelection, refreshOptions and commandAction;
+ * reordering the appends means updating all of them.
+ */
+class OptionsList2 extends List implements CommandListener {
+
+	Molad owner;
+
+	OptionsList2(Molad owner) {
+		super("אפשרויות", Choice.IMPLICIT);
+		this.owner = owner;
+		append(regionLabel(), null);
+		append(endLabel(), null);
+		append(calendarLabel(), null);
+		append(badDaysLabel(), null);
+		append(secondBadDaysLabel(), null);
+		append(listLabel(), null);
+		append(optionsLabel(), null);
+		append("חגים...", null);
+		append("ארועים אישיים...", null);
+
+		// Restores the cursor saved by commandAction; owner.index must be 0 to 8 or
+		// setSelectedIndex throws IndexOutOfBoundsException.
+		setSelectedIndex(owner.index, true);
+		this.addCommand(new Command("סגירה", Command.BACK, 0));
+		this.addCommand(new Command("בחירה", Command.OK, 20));		
+		this.addCommand(new Command("עזרה", Command.HELP, 60));		
+		this.setCommandListener(this);
+	}
+
+
+    private String endLabel() {
+    	return "סיום יוליאן: " + DataStore.describeDate(Settings.defaultState.date);
+    }
+    
+    private String calendarLabel() {
+    	return "ניווט: " + (Molad.initialMode==0 ? "עברי" : "כללי");
+    }
+    
+    private String regionLabel() {
+    	return "מיקום: " + (Settings.calendarType==0 ? "ישראל" : "גולה");
+    }
+    
+    private String badDaysLabel() {
+    	return "ימים עכרים: " + (Molad.counter==1 ? "אמיתי" : "מספר");
+    }
+
+    private String secondBadDaysLabel() {
+    	return "שנים עכרים: "
+    			+ (Molad.spare==1 ? "אמיתי" : "מספר");
+    }
+
+    private String optionsLabel() {
+    	String s = "אפשרויות: ";
+    	if (Molad.optionFirst) s += "ל";
+    	if (Molad.optionSecond) s += "פ";
+    	if (Molad.optionThird) s += "ש";
+    	if (Molad.showNumbers) s += "ח";
+    	if (Molad.optionFifth) s += "א";
+    	return s;
+    }
+    
+    private String listLabel() {
+    	return "רשימה: " + HebrewLabels.dateLabels[Molad.displayMode];
+    }
+    
+    public void handleSelection() {
+    	String label = null;
+        int i = getSelectedIndex();
+        // Each toggle flips only between 0 and 1, so a stored value outside that pair stays
+        // outside it.
+        switch (i) {
+        	case 0:
+            	Settings.calendarType = Settings.calendarType ^ 1;
+        		label = regionLabel();
+        		break;
+        	case 1:
+        		// Rows 1, 6, 7 and 8 open another screen and leave label null, so no row is
+        		// rewritten here.
+        		Canvas c = new DateEditCanvas(owner, "תאריך יול' אחרון", true, Settings.defaultState);
+        		owner.show(c);
+        		break;
+        	case 2: 
+            	owner.initialMode = owner.initialMode ^ 1;
+            	label = calendarLabel();
+            	break;
+        	case 3: 
+        		owner.counter = (byte)(owner.counter ^ 1);
+            	label = badDaysLabel();
+        		break;
+        	case 4: 
+        		owner.spare = owner.spare ^ 1;
+        		label = secondBadDaysLabel();
+        		break;
+        	case 5:
+        		owner.displayMode = owner.displayMode ^ 1;
+        		label = listLabel();
+        		break;
+        	case 6:
+        		Displayable d = new OptionsList(this);
+        		owner.show(d);
+        		break;
+        	case 7:
+        		d = new PersonList(owner, false);
+        		owner.show(d);
+               break;
+        	case 8:
+        		d = new PersonList(owner, true);
+        		owner.show(d);
+               break;
+        }
+        // Rewrites just the changed row and keeps the cursor on it.
+        if (label!=null) {
+            set(i, label, null);
+        	setSelectedIndex(i, true);
+        }
+    }
+
+
+	//-- Command listener ----------------------------------------------------   
+    public void commandAction(Command c, Displayable d) {
+    	// Saved before dispatch so the cursor position survives leaving and recreating this list.
+    	owner.index = this.getSelectedIndex();
+        // Dispatch is by priority, so these cases must match the priorities given in the
+        // constructor; the implicit select counts as the OK command.
+        int priority = (c==List.SELECT_COMMAND ? 20 : c.getPriority());
+        switch (priority) {
+        	case 0: 
+   	       		// Settings are saved only when leaving through the close command.
+   	       		DataStore.saveSettings();
+   	       		owner.showMainMenu();
+   	       		break;
+        	case 20: handleSelection(); break;
+        	case 60:
+        		InfoForm form = new InfoForm(owner, "עזרה על אפשרויות", HelpTexts.optionsHelp);
+        		owner.show(form);
+        		break;
+        	// Rebuilds only the end-date row.
+        	case 32000:
+        		set(1, endLabel(), null);
+        		break;
+        }
+    }
+
+
+	/**
+	 * Rewrites the options summary in row 6 and shows this list again.
+	 */
+	public void refreshOptions() {
+		set(6, optionsLabel(), null);
+		setSelectedIndex(6, true);
+		owner.show(this);
+	}
+}
