@@ -1,8 +1,8 @@
 package com.calnozo.molad;
 
 import com.calnozo.moladlib.CalendarDate;
+import com.calnozo.moladlib.CalendarState;
 import com.calnozo.moladlib.HebrewCalendar;
-import com.calnozo.moladlib.HebrewDate;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -299,7 +299,7 @@ class DateViewCanvas extends Canvas implements CommandListener {
     
 	private boolean resetToEvent() {
     	// Takes day and month from the date the main calendar is showing.
-    	HebrewDate date = app.calendar.hebrewDate;
+    	CalendarDate date = app.calendar.hebrewDate;
         
     	dateData[1] = (byte) date.day;
     	dateData[2] = (byte) date.month;
@@ -308,10 +308,10 @@ class DateViewCanvas extends Canvas implements CommandListener {
     
     
     private boolean resetToToday() {
-		CalendarDate today = new CalendarDate();
+		CalendarState today = new CalendarState();
     	today.setToday();
 
-    	HebrewDate date = today.hebrewDate;
+    	CalendarDate date = today.hebrewDate;
         
     	dateData[1] = (byte) date.day;
     	dateData[2] = (byte) date.month;

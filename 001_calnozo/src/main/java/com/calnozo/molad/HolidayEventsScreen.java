@@ -1,7 +1,7 @@
 package com.calnozo.molad;
 
-import com.calnozo.moladlib.CalendarEvent;
-import com.calnozo.moladlib.HebrewDate;
+import com.calnozo.moladlib.CalendarDate;
+import com.calnozo.moladlib.HebrewCalendar2;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -29,7 +29,7 @@ class HolidayEventsScreen extends List implements CommandListener, RefreshListen
         previousScreen = this.app.display.getCurrent();
         
         // Custom events are limited to 128; the "New Event..." row exists only below that limit.
-        int itemCount = customMode ? CalendarEvent.customEventNames.size() : CalendarEvent.getHolidayCount();
+        int itemCount = customMode ? HebrewCalendar2.names.size() : HebrewCalendar2.eventCount();
         
         for (int i = 0; i < itemCount; i++)
             super.append(itemLabel(i), null);        
@@ -60,16 +60,16 @@ class HolidayEventsScreen extends List implements CommandListener, RefreshListen
         byte mask;
 
         if (customMode) {
-        	s = CalendarEvent.getCustomEventName(id, 1);
-            mask = CalendarEvent.customEventFlags[id];
-            byte[] iData = (byte[]) CalendarEvent.customEventData.elementAt(id);
+        	s = HebrewCalendar2.cachedName(id, 1);
+            mask = HebrewCalendar2.extraFlags[id];
+            byte[] iData = (byte[]) HebrewCalendar2.extraEvents.elementAt(id);
             eventFlags = iData;
         }
         else {
             // Holiday 0 is labelled with name form 0; all other holidays use form 1.
-            s = CalendarEvent.getHolidayName(id, id == 0 ? 0 : 1);
-            mask = CalendarEvent.holidayFlags[id];
-            byte[] iData = CalendarEvent.getHolidayData()[id];
+            s = HebrewCalendar2.holidayName(id, id == 0 ? 0 : 1);
+            mask = HebrewCalendar2.eventFlags[id];
+            byte[] iData = HebrewCalendar2.currentTable()[id];
             eventFlags = iData;
         }
         
@@ -102,7 +102,7 @@ class HolidayEventsScreen extends List implements CommandListener, RefreshListen
     private void editItem(int id) {
     	
         if (! customMode)  
-            app.showScreen(new EventOptionsList(app, this, false, id, CalendarEvent.getHolidayData()[id], CalendarEvent.holidayFlags));
+            app.showScreen(new EventOptionsList(app, this, false, id, HebrewCalendar2.currentTable()[id], HebrewCalendar2.eventFlags));
         
         else {
         	if (id == newEventIndex) { 			
@@ -110,16 +110,16 @@ class HolidayEventsScreen extends List implements CommandListener, RefreshListen
 				// viewed.
 				byte[] iData = new byte[3];
 				iData[0] = (byte) (0x80 | id);
-    			HebrewDate today = app.calendar.hebrewDate;
+    			CalendarDate today = app.calendar.hebrewDate;
         		iData[1] = (byte) today.day;	
         		iData[2] = (byte) today.month;	
-				CalendarEvent.customEventData.insertElementAt(iData, id);
+				HebrewCalendar2.extraEvents.insertElementAt(iData, id);
 				// Flag value 3 sets the L and D bits.
-				CalendarEvent.customEventFlags[id] = 3; 
+				HebrewCalendar2.extraFlags[id] = 3; 
 	
 				String[] names = new String[2];
 				names[0] = names[1] = "Undefined";
-				CalendarEvent.customEventNames.insertElementAt(names, id);
+				HebrewCalendar2.names.insertElementAt(names, id);
 				
 				set(id, itemLabel(id), null);
 
@@ -137,15 +137,15 @@ class HolidayEventsScreen extends List implements CommandListener, RefreshListen
   
     
     private void deleteItem(int id) {
-    	CalendarEvent.customEventNames.removeElementAt(id);
-    	CalendarEvent.customEventData.removeElementAt(id);
+    	HebrewCalendar2.names.removeElementAt(id);
+    	HebrewCalendar2.extraEvents.removeElementAt(id);
     	
-    	int newCount = CalendarEvent.customEventNames.size();
+    	int newCount = HebrewCalendar2.names.size();
     	int iEnd = newCount;
     	for (int i = id; i < iEnd; i++) {
     		// Shifts the flags after the removed event down by one place so they stay aligned with
     		// the names and data vectors.
-    		CalendarEvent.customEventFlags[i] = CalendarEvent.customEventFlags[i + 1];
+    		HebrewCalendar2.extraFlags[i] = HebrewCalendar2.extraFlags[i + 1];
     	}
 		delete(id);
 
@@ -179,7 +179,7 @@ class HolidayEventsScreen extends List implements CommandListener, RefreshListen
 	        case 0:
 	        	// Event changes are applied and saved before leaving, so returning screens see the
 	        	// updated events.
-	        	CalendarEvent.updateEvents(); 	
+	        	HebrewCalendar2.markExtraEvents(); 	
 	            StateStore.saveDates();
 	            app.showScreen(previousScreen);
 	            break;
@@ -191,7 +191,7 @@ class HolidayEventsScreen extends List implements CommandListener, RefreshListen
 	        case 21:
 	            // Set Options and Delete do nothing on the "New Event..." row.
 	            if (customMode && selectedIndex != newEventIndex)
-	            	app.showScreen(new EventOptionsList(app, this, true, selectedIndex, (byte[]) CalendarEvent.customEventData.elementAt(selectedIndex), CalendarEvent.customEventFlags));
+	            	app.showScreen(new EventOptionsList(app, this, true, selectedIndex, (byte[]) HebrewCalendar2.extraEvents.elementAt(selectedIndex), HebrewCalendar2.extraFlags));
 	            break;
 
 	        case 30: {

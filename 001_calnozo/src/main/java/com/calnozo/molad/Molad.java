@@ -1,7 +1,7 @@
 package com.calnozo.molad;
 
-import com.calnozo.moladlib.CalendarDate;
-import com.calnozo.moladlib.CalendarEvent;
+import com.calnozo.moladlib.CalendarState;
+import com.calnozo.moladlib.HebrewCalendar2;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -43,7 +43,7 @@ public class Molad extends MIDlet {
 	
 	static boolean dateChanged; 
 	
-	CalendarDate calendar;
+	CalendarState calendar;
 
 	/** Default constructor
      *
@@ -52,7 +52,7 @@ public class Molad extends MIDlet {
         // Treats the display as monochrome only when it reports no colour and at most 16 levels;
         // DateViewCanvas then draws everything but the background in black.
         monochrome = ! display.isColor() && display.numColors() <= 16;
-        // Defaults are assigned before StateStore.init() and load(); any value those calls set
+        // Defaults are assigned before StateStore.loadSettings() and loadDates(); any value those calls set
         // replaces them.
         viewMode = 1;
         sortOrder = 0;
@@ -63,13 +63,13 @@ public class Molad extends MIDlet {
         showShabbat = true;
         listSortMode = 0;
         
-        CalendarEvent.init();
+        HebrewCalendar2.initialize();
         startCount = 0;
         
-        StateStore.init();	
-        StateStore.load();       
+        StateStore.loadSettings();	
+        StateStore.loadDates();       
 
-        calendar = new CalendarDate();
+        calendar = new CalendarState();
         
         mainScreen = new DateViewCanvas2(this);
         
@@ -108,10 +108,10 @@ public class Molad extends MIDlet {
      *  whether the viewed date is today's date.
      */
     public void pauseApp() {
-    	StateStore.save();
+    	StateStore.saveSettings();
         paused = true;
         
-        CalendarDate today = new CalendarDate();
+        CalendarState today = new CalendarState();
 		today.setToday();
 		// Compares day numbers only; any other viewed date is kept unchanged on resume.
 		dateChanged = calendar.dayNumber == today.dayNumber;
@@ -125,14 +125,14 @@ public class Molad extends MIDlet {
     public void destroyApp(boolean unconditional) {
         // paused is set by pauseApp and exitApp, which have already saved.
         if (! paused)
-        	StateStore.save();
+        	StateStore.saveSettings();
     }
 
     
     /** Saves the state and notifies the Application Manager that the application has exited.
      */
     void exitApp() {
-    	StateStore.save();
+    	StateStore.saveSettings();
         paused = true;
         notifyDestroyed();
     }

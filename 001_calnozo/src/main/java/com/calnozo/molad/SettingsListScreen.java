@@ -58,7 +58,7 @@ class SettingsListScreen extends List implements CommandListener {
 	            Molad.autoPage = selected[4];
 	            // Applies all five options together and lets the owning SettingsList refresh its
 	            // display.
-	            app.refresh();
+	            app.refreshOptions();
 	            
 	            break;
 

@@ -215,7 +215,7 @@ class StateStore {
         // names and extraEvents are replaced only after every record has been read.
         HebrewCalendar2.names = names;
         HebrewCalendar2.extraEvents = extras;
-        HebrewCalendar2.saveSettings();
+        HebrewCalendar2.markExtraEvents();
         status = true;
      }
      catch (Exception e) {}

@@ -1,7 +1,8 @@
 package com.calnozo.molad;
 
-import com.calnozo.moladlib.CalendarDate;
-import com.calnozo.moladlib.CalendarEvent;
+import com.calnozo.moladlib.CalendarState;
+import com.calnozo.moladlib.HebrewCalendar2;
+import com.calnozo.moladlib.HebrewNames;
 import com.calnozo.molad.Labels;
 
 import java.util.Vector;
@@ -27,20 +28,20 @@ class UpcomingEventsScreen extends List implements CommandListener {
         
         this.app = app;
         
-        events = CalendarEvent.getEvents(app.calendar, past);
+        events = HebrewCalendar2.collectEvents(app.calendar, past);
         int eventCount = events.size();
         int listMode =Molad.listSortMode;
         
         for (int i = 0; i < eventCount; i++) {
-            CalendarEvent event = (CalendarEvent) events.elementAt(i);
-            CalendarDate eventDate = event.date;
+            HebrewCalendar2 event = (HebrewCalendar2) events.elementAt(i);
+            CalendarState eventDate = event.date;
             
             String itemKey;  
             
             // listSortMode 0 shows the event date; any other value shows the distance from the
             // viewed date, e.g. an event 3 days earlier gives "< 3".
             if (listMode == 0)
-            	itemKey = StateStore.dateKey(eventDate.commonDate);
+            	itemKey = StateStore.dateKey(eventDate.gregorianDate);
             else {
 	            int daysBefore = eventDate.dayNumber - app.calendar.dayNumber;
 	            if (daysBefore >= 0)
@@ -49,10 +50,10 @@ class UpcomingEventsScreen extends List implements CommandListener {
 	                itemKey = "< " + (-daysBefore);
             }
             
-            String itemName = CalendarEvent.getEventName(event.eventId, eventDate, 1);
+            String itemName = HebrewCalendar2.describeEvent(event.holidayIndex, eventDate, 1);
 
-            if (event.erev)
-                itemName += Labels.eventMarks[1];     
+            if (event.isEve)
+                itemName += HebrewNames.leapSuffixes[1];     
             
             append(itemName + " " + itemKey, null);
         }
@@ -83,10 +84,10 @@ class UpcomingEventsScreen extends List implements CommandListener {
 	            break;
 	            
 	        case 20:
-	            CalendarEvent event = (CalendarEvent) events.elementAt(getSelectedIndex());
+	            HebrewCalendar2 event = (HebrewCalendar2) events.elementAt(getSelectedIndex());
 
 	            // Jumps the main calendar to the chosen event's date before returning to it.
-	            app.calendar.setDate(event.date);
+	            app.calendar.copyFrom(event.date);
 
 	            app.showMainScreen();
 	            break;

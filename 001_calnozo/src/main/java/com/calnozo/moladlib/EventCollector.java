@@ -89,14 +89,14 @@ class EventCollector extends EventCollector2
    int order;
    if (doublePch)
     {
-    key = HebrewCalendar2.getEventName(nameId, dayObj, 1) + HebrewNames.leapSuffixes[0];
+    key = HebrewCalendar2.describeEvent(nameId, dayObj, 1) + HebrewNames.leapSuffixes[0];
     // Entries sort by this character: 'A' events before 'E' eves before 'G' leap-year forms, each
     // followed by the +1 variant from insertSorted.
     order = 'G';
     }
    else
     {
-    key = HebrewCalendar2.getEventName(nameId, dayObj, 0);
+    key = HebrewCalendar2.describeEvent(nameId, dayObj, 0);
     order = 'A';
     }
    if (adjdays > 1)
@@ -105,7 +105,7 @@ class EventCollector extends EventCollector2
    }
   else if (off == -1 && (type & 8) != 0)
    {
-   String key = "Erev " + HebrewCalendar2.getEventName(nameId, dayObj, 1);
+   String key = "Erev " + HebrewCalendar2.describeEvent(nameId, dayObj, 1);
    int xlat = 'E';
    if (doublePch)
     {
