@@ -52,9 +52,9 @@ class DateCanvas extends Canvas implements CommandListener {
 		state.setToday();
 		todayNumber = state.dayNumber;
 		state.copyFrom(initialState);
-		// The screen showing when this was built is where OK and Cancel return. acceptDate casts
+		// The screen shown when this was built is where OK and Cancel return. acceptDate casts
 		// it to CommandListener.
-		returnScreen = app.display.getCurrent();
+		returnScreen = app.shownScreen;
 		canvasWidth = getWidth();
 		canvasHeight = getHeight();
 		labelFont = normalFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);

@@ -26,7 +26,7 @@ class HolidayEventsScreen extends List implements CommandListener, RefreshListen
         this.customMode = isCustom;
         
         // Remembers the screen that was current when this list was built, so Back returns there.
-        previousScreen = this.app.display.getCurrent();
+        previousScreen = this.app.shownScreen;
         
         // Custom events are limited to 128; the "New Event..." row exists only below that limit.
         int itemCount = customMode ? HebrewCalendar2.names.size() : HebrewCalendar2.eventCount();

@@ -88,9 +88,9 @@ class MessageForm extends Form implements CommandListener
   {
   this.midlet = midlet;
   addCommand(new Command("Close", Command.BACK, 0));
-  // Close returns to whatever screen is showing when this form is built, so build the form before
+  // Close returns to whatever screen was shown when this form is built, so build the form before
   // displaying it. With no current screen, Close goes to the main screen.
-  returnTo = this.midlet.display.getCurrent();
+  returnTo = this.midlet.shownScreen;
   setCommandListener(this);
   }
 

@@ -25,6 +25,10 @@ public class Molad extends MIDlet {
 	
 	private Displayable mainScreen;
 	
+	/** The screen last shown. While a menu command runs, the host's menu can still be the
+	 *  display's current screen, so screens that return to their caller take it from here. */
+	Displayable shownScreen;
+	
 	private boolean paused;	
 	
 	static boolean monochrome;
@@ -139,12 +143,13 @@ public class Molad extends MIDlet {
 
     
     void showScreen(Displayable d) {
+    	shownScreen = d;
     	display.setCurrent(d);
     }
     
     
     void showMainScreen() {
-    	display.setCurrent(mainScreen);
+    	showScreen(mainScreen);
     }
 
     

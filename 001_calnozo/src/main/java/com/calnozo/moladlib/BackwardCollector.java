@@ -11,16 +11,14 @@ class BackwardCollector extends EventCollector2 {
     @Override
     boolean addEvent(final byte[] array, final byte b, final boolean b2, final boolean b3) {
         int n = array[2];
-        // Applies only to years with at least 13 month lengths; the entry lands one month earlier.
-        if (b3) {
-            if (this.date.monthLengths.length < 13) return false;
-            --n;
-        }
+        // The entry lands one month earlier, and only in years with 13 months (checked below).
+        if (b3) --n;
         final CalendarDate hebrewDate = this.date.hebrewDate;
         int n2 = hebrewDate.year;
         final int n3 = array[1];
         final int month = hebrewDate.month;
-        int dowOffs = n - month;
+        // A clamped rule (Adar II in a 12-month year) is compared as Adar.
+        int dowOffs = (b2 ? Math.min(n, this.date.monthLengths.length - 1) : n) - month;
         if (dowOffs == 0) dowOffs = n3 - hebrewDate.day;
         // Mirrors ForwardCollector with the year change at month 6. From month 2, an event in
         // month 8 stays in this year, but one in month 3 moves back a year. An event on today's
@@ -30,6 +28,8 @@ class BackwardCollector extends EventCollector2 {
         }
         else if (n >= 6 && month < 6) {}
         else --n2;
+        // Applies only when the year the event falls in has 13 months.
+        if (b3 && !HebrewCalendar.isHebrewLeapYear(n2)) return false;
         final int n4 = array[0];
         int n5 = 0;
         if (array.length > 4) n5 = array[4];

@@ -48,7 +48,7 @@ abstract class EventCollector2 {
                 break;
             }
         }
-        if (n2 != 0) calendarState.moveDays(dayNumber + n2);
+        if (n2 != 0) calendarState.moveDays(n2);
         return calendarState;
     }
 }

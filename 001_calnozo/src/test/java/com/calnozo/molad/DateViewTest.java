@@ -20,8 +20,7 @@ public class DateViewTest {
 
 	@BeforeClass
 	public static void start() {
-		app = Phone.start();
-		Phone.command("Close");
+		app = Phone.open();
 		view = (DateViewCanvas2) Phone.current();
 	}
 

@@ -1,5 +1,7 @@
 package com.calnozo.molad;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -14,7 +16,11 @@ import javax.microedition.lcdui.List;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.SoftButton;
 import org.microemu.device.ui.CommandUI;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 import com.calnozo.moladlib.CalendarDate;
 
@@ -24,21 +30,43 @@ import com.calnozo.moladlib.CalendarDate;
  */
 class Phone {
 
+	static {
+		// record stores go to files under a new folder of this JVM's own, so that a restart finds them
+		try {
+			File home = File.createTempFile("phone", "", new File("target"));
+			home.delete();
+			home.mkdir();
+			System.setProperty("user.home", home.getAbsolutePath());
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** starts the MIDlet, or starts it again after ending the one that runs */
 	static Molad start() {
-		Headless.main(new String[] {"--appclassloader", "system", "com.calnozo.molad.Molad"});
+		Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "com.calnozo.molad.Molad"});
 		return (Molad) MIDletBridge.getCurrentMIDlet();
+	}
+
+	/** starts the MIDlet and closes the startup message, if it shows */
+	static Molad open() {
+		Molad app = start();
+		if (current() instanceof MessageForm) command("Close");
+		return app;
 	}
 
 	static DisplayAccess access() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
-	/** waits until the event thread has handled everything queued so far */
+	/** waits until the event thread has handled everything queued so far, and what that queued */
 	static void sync() {
-		onEventThread(new Runnable() {
+		Runnable nothing = new Runnable() {
 			public void run() {
 			}
-		});
+		};
+		onEventThread(nothing);
+		onEventThread(nothing);
 	}
 
 	/** runs a task on the event thread, after the key presses and repaints queued before it */
@@ -55,10 +83,11 @@ class Phone {
 				}
 			});
 			try {
-				while (!ran[0]) ran.wait(5000);
+				ran.wait(10000);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+			if (!ran[0]) throw new AssertionError("the event thread is stuck");
 		}
 	}
 
@@ -77,14 +106,28 @@ class Phone {
 		for (int i = 0; i < digits.length(); i++) key(digits.charAt(i));
 	}
 
-	/** picks the command with this label from the current screen's menu */
+	/**
+	 * picks the command with this label: from its soft key, or else from the menu that the other
+	 * soft key opens, which then hands the command to the screen as the host's menu does
+	 */
 	static void command(String label) {
-		Displayable screen = current();
+		final Displayable screen = current();
+		SoftButton button = softButton(label);
+		if (button != null) {
+			press(button);
+			return;
+		}
 		Vector commands = access().getCurrentUI().getCommandsUI();
 		for (int i = 0; i < commands.size(); i++) {
-			Command c = ((CommandUI) commands.elementAt(i)).getCommand();
-			if (c.getLabel().equals(label)) {
-				access().commandAction(c, screen);
+			final Command command = ((CommandUI) commands.elementAt(i)).getCommand();
+			if (command.getLabel().equals(label)) {
+				press(softButton("Menu"));
+				onEventThread(new Runnable() {
+					public void run() {
+						access().setCurrent(screen);
+						access().commandAction(command, screen);
+					}
+				});
 				sync();
 				return;
 			}
@@ -92,10 +135,31 @@ class Phone {
 		throw new AssertionError("no command " + label + " on " + screen.getTitle());
 	}
 
+	static SoftButton softButton(String label) {
+		Vector buttons = DeviceFactory.getDevice().getSoftButtons();
+		for (int i = 0; i < buttons.size(); i++) {
+			SoftButton button = (SoftButton) buttons.elementAt(i);
+			if (button.getCommand() != null && button.getCommand().getLabel().equals(label)) return button;
+		}
+		return null;
+	}
+
+	static void press(final SoftButton button) {
+		onEventThread(new Runnable() {
+			public void run() {
+				J2SEInputMethod keys = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+				keys.buttonPressed((J2SEButton) button, '\0');
+				keys.buttonReleased((J2SEButton) button, '\0');
+			}
+		});
+		sync();
+	}
+
 	/** moves the cursor of the current list to a row and presses select */
 	static void select(int row) {
 		List list = (List) current();
 		list.setSelectedIndex(row, true);
+		sync();
 		access().commandAction(List.SELECT_COMMAND, list);
 		sync();
 	}

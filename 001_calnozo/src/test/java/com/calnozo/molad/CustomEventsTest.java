@@ -1,0 +1,68 @@
+package com.calnozo.molad;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+public class CustomEventsTest {
+
+	static String field(int item) {
+		Object f = ((Form) Phone.current()).get(item);
+		return f instanceof TextField ? ((TextField) f).getString() : ((StringItem) f).getText();
+	}
+
+	@Test
+	public void newEventIsEditedShownListedAndReloaded() {
+		Molad app = Phone.open();
+		app.calendar.setDate(Phone.date(2025, 3, 22));
+		Phone.key(Canvas.KEY_NUM1);
+		Phone.select(6);
+		assertEquals("New Event...; ", EventsListTest.rows((List) Phone.current()));
+		Phone.select(0);
+		assertEquals("Undefined Undefined 22 Adar LD", field(0) + " " + field(1) + " " + field(2) + " " + field(3));
+		((TextField) ((Form) Phone.current()).get(0)).setString("Birthday");
+		((TextField) ((Form) Phone.current()).get(1)).setString("Bday");
+
+		Phone.command("Set Date");
+		Canvas dates = (Canvas) Phone.current();
+		Phone.keys("36");
+		Phone.key(Canvas.KEY_POUND);
+		Phone.key(Canvas.KEY_POUND);
+		Phone.key(Canvas.KEY_STAR);
+		assertTrue(Phone.texts(dates).toString().endsWith("2 days]"));
+		Phone.keys("18");
+		assertEquals("[Birthday, 22, AdarB, 2 days]", Phone.texts(dates).toString());
+		Phone.key(Canvas.KEY_NUM2);
+		Phone.command("Close");
+		assertEquals("22 Adar 2 days", field(2));
+
+		Phone.command("Set Options");
+		((List) Phone.current()).setSelectedIndex(2, true); // Highlight
+		Phone.command("Close");
+		assertEquals("LDH", field(3));
+		Phone.command("Close");
+		assertEquals("Bday: LDH", ((List) Phone.current()).getString(0));
+		Phone.command("Back");
+		Phone.command("Close");
+
+		assertTrue(SettingsTest.view(app, 2025, 3, 23).endsWith("Birthday,  day 2]"));
+		app.calendar.setDate(Phone.date(2025, 3, 1));
+		assertTrue(EventsListTest.rows(new UpcomingEventsScreen(app, false)).indexOf("Purim 14Mar2025; Bday 22Mar2025; ") > 0);
+		app.calendar.setDate(Phone.date(2025, 4, 1));
+		assertTrue(EventsListTest.rows(new UpcomingEventsScreen(app, true)).startsWith("Bday 22Mar2025; "));
+
+		Phone.start();
+		Phone.key(Canvas.KEY_NUM1);
+		Phone.select(6);
+		assertEquals("Bday: LDH; New Event...; ", EventsListTest.rows((List) Phone.current()));
+		((List) Phone.current()).setSelectedIndex(0, true);
+		Phone.command("Delete");
+		assertEquals("New Event...; ", EventsListTest.rows((List) Phone.current()));
+	}
+}
