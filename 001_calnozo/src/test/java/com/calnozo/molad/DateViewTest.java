@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +28,7 @@ public class DateViewTest {
 		HebrewCalendar2.initialize();
 		Molad.viewMode = 1;
 		DateViewCanvas2.setScrollTarget(view, 0);
+		app.showMainScreen();
 	}
 
 	String show(int year, int month, int day) {
@@ -64,19 +64,9 @@ public class DateViewTest {
 		assertEquals("96%: 146 dark", disc(2025, 3, 28));
 	}
 
-	/** the percentage and the number of black pixels in the status bar's left half */
 	String disc(int year, int month, int day) {
 		app.calendar.setDate(Phone.date(year, month, day));
-		Image image = Image.createImage(176, 176);
-		Vector texts = Phone.texts(view, image);
-		int[] pixels = new int[176 * 176];
-		image.getRGB(pixels, 0, 176, 0, 0, 176, 176);
-		int dark = 0;
-		for (int y = 0; y < 176; y++) {
-			if ((pixels[y * 176 + 88] & 0xFFFFFF) != 0x000080) continue; // status bar rows
-			for (int x = 0; x < 88; x++) if ((pixels[y * 176 + x] & 0xFFFFFF) == 0) dark++;
-		}
-		return texts.elementAt(9) + ": " + dark + " dark";
+		return Phone.moon(view);
 	}
 
 	@Test
@@ -100,6 +90,7 @@ public class DateViewTest {
 		// Auto-Page turns the page by itself after 4 seconds
 		Thread.sleep(4500);
 		assertEquals(stop, DateViewCanvas2.getScrollTarget(view));
+		Phone.command("Help"); // another screen stops the timer
 	}
 
 	@Test

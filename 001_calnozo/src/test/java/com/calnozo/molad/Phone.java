@@ -2,6 +2,7 @@ package com.calnozo.molad;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -25,8 +26,8 @@ import org.microemu.device.j2se.J2SEInputMethod;
 import com.calnozo.moladlib.CalendarDate;
 
 /**
- * Test helper: starts the MIDlet in MicroEmulator's headless device (record stores in memory) and
- * works it as the phone does, through its keys and its menu commands.
+ * Test helper for both editions (the Hebrew one compiles it from here): starts the MIDlet in
+ * MicroEmulator's headless device and works it as the phone does, through its keys and its menus.
  */
 class Phone {
 
@@ -51,7 +52,9 @@ class Phone {
 	/** starts the MIDlet and closes the startup message, if it shows */
 	static Molad open() {
 		Molad app = start();
-		if (current() instanceof MessageForm) command("Close");
+		if (current() instanceof MessageForm) { // its one command closes it
+			command(((CommandUI) access().getCurrentUI().getCommandsUI().elementAt(0)).getCommand().getLabel());
+		}
 		return app;
 	}
 
@@ -99,6 +102,12 @@ class Phone {
 	static void key(int code) {
 		access().keyPressed(code);
 		access().keyReleased(code);
+		sync();
+	}
+
+	static void tap(int x, int y) {
+		access().pointerPressed(x, y);
+		access().pointerReleased(x, y);
 		sync();
 	}
 
@@ -164,13 +173,18 @@ class Phone {
 		sync();
 	}
 
+	/** the tops of the strings drawn by the last call of texts, in the same order */
+	static Vector tops;
+
 	/** the strings a canvas draws, in drawing order; the picture goes to image */
 	static Vector texts(final Canvas canvas, Image image) {
 		final Vector texts = new Vector();
+		tops = new Vector();
 		final Graphics real = image.getGraphics();
 		final Graphics g = new Graphics() {
 			public void drawString(String s, int x, int y, int anchor) {
 				texts.addElement(s);
+				tops.addElement(new Integer(y));
 				real.drawString(s, x, y, anchor);
 			}
 			public void setColor(int r, int g, int b) {
@@ -188,9 +202,13 @@ class Phone {
 		};
 		onEventThread(new Runnable() {
 			public void run() {
-				if (canvas instanceof DateViewCanvas2) ((DateViewCanvas2) canvas).paint(g);
-				else if (canvas instanceof DateCanvas) ((DateCanvas) canvas).paint(g);
-				else ((DateViewCanvas) canvas).paint(g);
+				try {
+					Method paint = canvas.getClass().getDeclaredMethod("paint", new Class[] {Graphics.class});
+					paint.setAccessible(true);
+					paint.invoke(canvas, new Object[] {g});
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
 			}
 		});
 		return texts;
@@ -198,6 +216,20 @@ class Phone {
 
 	static Vector texts(Canvas canvas) {
 		return texts(canvas, Image.createImage(canvas.getWidth(), canvas.getHeight()));
+	}
+
+	/** the moon's percentage and the number of black pixels in the left half of the status bar */
+	static String moon(Canvas view) {
+		Image image = Image.createImage(176, 176);
+		Vector texts = texts(view, image);
+		int[] pixels = new int[176 * 176];
+		image.getRGB(pixels, 0, 176, 0, 0, 176, 176);
+		int dark = 0;
+		for (int y = 0; y < 176; y++) {
+			if ((pixels[y * 176 + 88] & 0xFFFFFF) != 0x000080) continue; // status bar rows
+			for (int x = 0; x < 88; x++) if ((pixels[y * 176 + x] & 0xFFFFFF) == 0) dark++;
+		}
+		return texts.elementAt(9) + ": " + dark + " dark";
 	}
 
 	static CalendarDate date(int year, int month, int day) {

@@ -8,8 +8,8 @@ import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
 
-import com.calnozo.moladlib.CalendarData;
 import com.calnozo.moladlib.CalendarDate;
+import com.calnozo.moladlib.HebrewCalendar2;
 
 /**
  * Saves and loads settings and calendar entries in two record stores: settings in "molad.db",
@@ -30,13 +30,13 @@ class DataStore
 			
 			// Record 1 layout: the field order here must match loadSettings exactly, since fields
 			// are read back by position with no tags.
-			CalendarDate date = CalendarData.current.date;
+			CalendarDate date = HebrewCalendar2.epoch.gregorianDate;
 			dos.writeByte((byte)date.day);
 			dos.writeByte((byte)date.month);
 			dos.writeInt(date.year);
 			dos.writeByte(Molad.initialMode);
 			dos.writeBoolean(Molad.optionFifth);
-			dos.writeByte(CalendarData.calendarType);
+			dos.writeByte(HebrewCalendar2.tableVariant);
 			dos.writeByte((byte)Molad.index);
 			dos.writeBoolean(Molad.optionFirst);
 			dos.writeBoolean(Molad.optionSecond);
@@ -49,8 +49,8 @@ class DataStore
 			
 			writeRecord(store, 1, bais.toByteArray());
 			
-			// Record 2 holds the raw CalendarData.flags bytes.
-			writeRecord(store, 2, CalendarData.flags);
+			// Record 2 holds the raw HebrewCalendar2.flags bytes.
+			writeRecord(store, 2, HebrewCalendar2.flags);
 						
 			result = true;
 		}
@@ -81,12 +81,12 @@ class DataStore
 		{
 			store = javax.microedition.rms.RecordStore.openRecordStore("molade.db", true);
 			
-			int recordCount = CalendarData.entries.size();
+			int recordCount = HebrewCalendar2.entries.size();
 			
 			for(int i = 0; i < recordCount; i++)
 			{
 				ByteArrayOutputStream bs = new ByteArrayOutputStream();
-				String[] entry = (String[])CalendarData.entries.elementAt(i);
+				String[] entry = (String[])HebrewCalendar2.entries.elementAt(i);
 				
 				int fieldCount = entry.length;
 				// Counts and lengths are cut to one byte and read back unsigned, so 0 to 255
@@ -100,11 +100,11 @@ class DataStore
 					bs.write(fld, 0, fldLength);
 				}
 				
-				bs.write(CalendarData.extraFlags[i]);
+				bs.write(HebrewCalendar2.extraFlags[i]);
 				// The two zero bytes are skipped by loadRecords.
 				bs.write(0);
 				bs.write(0);
-				byte[] dt = (byte[])CalendarData.extraEntries.elementAt(i);
+				byte[] dt = (byte[])HebrewCalendar2.extraEntries.elementAt(i);
 				int dtLength = dt.length;
 				bs.write((byte)dtLength);
 				bs.write(dt, 0, dtLength);
@@ -168,10 +168,10 @@ class DataStore
 			byte day = dis.readByte();
 			byte month = dis.readByte();
 			int year = dis.readInt();
-			CalendarData.current.setDate(new CalendarDate(day, month, year));
+			HebrewCalendar2.epoch.setDate(new CalendarDate(day, month, year));
 			Molad.initialMode = dis.readByte();
 			Molad.optionFifth = dis.readBoolean();
-			CalendarData.calendarType = dis.readByte();
+			HebrewCalendar2.tableVariant = dis.readByte();
 			Molad.index = dis.readByte();
 			Molad.optionFirst = dis.readBoolean();
 			Molad.optionSecond = dis.readBoolean();
@@ -192,7 +192,7 @@ class DataStore
 			try
 			{
 				byte[] bytes = store.getRecord(2);
-				System.arraycopy(bytes, 0, CalendarData.flags, 0, Math.min(bytes.length, CalendarData.flags.length));
+				System.arraycopy(bytes, 0, HebrewCalendar2.flags, 0, Math.min(bytes.length, HebrewCalendar2.flags.length));
 				result = true;
 			}
 			catch(Exception ex)
@@ -244,7 +244,7 @@ class DataStore
 				entries.addElement(entry);
 
 				// extraFlags is filled in place by entry position.
-				CalendarData.extraFlags[i] = (byte)bs.read();
+				HebrewCalendar2.extraFlags[i] = (byte)bs.read();
 				bs.skip(2);
 				
 				int dLength = bs.read();
@@ -253,9 +253,9 @@ class DataStore
 				eEntries.addElement(b);
 			}
 			
-			CalendarData.entries = entries;
-			CalendarData.extraEntries = eEntries;
-			CalendarData.updateFlags();
+			HebrewCalendar2.entries = entries;
+			HebrewCalendar2.extraEntries = eEntries;
+			HebrewCalendar2.updateFlags();
 			result = true;
 		}
 		catch(Exception ex)
@@ -302,7 +302,7 @@ class DataStore
 	static String describeDate(CalendarDate date)
 	{
 		// The month name must have at least 3 characters, or substring throws.
-		return String.valueOf(date.day) + com.calnozo.moladlib.MonthNames.getName(date.month).substring(0,3) + String.valueOf(date.year);
+		return String.valueOf(date.day) + com.calnozo.moladlib.CalendarUtil.getGregorianMonthName(date.month).substring(0,3) + String.valueOf(date.year);
 	}
 	
 	static final String formatDayLabel(Molad app, int dayOfWeek) 

@@ -7,18 +7,18 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
+import com.calnozo.moladlib.CalendarDate;
 import com.calnozo.moladlib.CalendarState;
-import com.calnozo.moladlib.DateValue;
-import com.calnozo.moladlib.DayDescriber;
+import com.calnozo.moladlib.HebrewCalendar;
 
 /**
  * Edits the caller's array in place: index 1 is the day, index 2 the month (0 to 12), index 3 the
- * value drawn on the last row (1 to 28). Closing the canvas calls navigator.refresh(-1).
+ * value drawn on the last row (1 to 28). Closing the canvas calls navigator.refreshAndShow(-1).
  */
 class DateCanvas extends Canvas implements CommandListener {
   
   private Molad midlet;
-  private Refreshable navigator;
+  private RefreshListener navigator;
   private byte [] values;
   private Font labelFont;
   private Font headerFont;
@@ -50,7 +50,7 @@ class DateCanvas extends Canvas implements CommandListener {
     {0, 0, 0}
   };
   
-  DateCanvas(Molad midlet, Refreshable navigator, String header, byte [] values) {
+  DateCanvas(Molad midlet, RefreshListener navigator, String header, byte [] values) {
     this.midlet = midlet;
     this.navigator = navigator;
     this.header = header;
@@ -99,7 +99,7 @@ class DateCanvas extends Canvas implements CommandListener {
     final byte month = values[2];
     g.setFont(labelFont);
     monthY = y;
-    String s = DayDescriber.monthName(month);
+    String s = HebrewCalendar.getMonthName(month);
     if (Molad.showNumbers) {
       // The month index is zero-based, so it is shown plus one: index 0 appears as [1].
       s = s + " [" + String.valueOf(month + 1) + "]";
@@ -191,7 +191,7 @@ class DateCanvas extends Canvas implements CommandListener {
             break;
           case FIRE:
             // Returns without repainting, because the navigator takes over the display.
-            navigator.refresh(-1);
+            navigator.refreshAndShow(-1);
             return;
         }
     }
@@ -253,7 +253,7 @@ class DateCanvas extends Canvas implements CommandListener {
     int month = values[2] + delta + 13;
     month %= 13;
     values[2] = (byte)month;
-    int mlen = DayDescriber.monthLength(month);
+    int mlen = HebrewCalendar.getMonthLength(month);
     if (values[1] > mlen) {
       values[1] = (byte)mlen;
     }
@@ -261,7 +261,7 @@ class DateCanvas extends Canvas implements CommandListener {
   }
   
   private boolean shiftDayWrap(int delta) {
-    int mlen = DayDescriber.monthLength(values[2]);
+    int mlen = HebrewCalendar.getMonthLength(values[2]);
     // Wrapping does not carry the remainder. In a 30-day month, day 27 plus 7 becomes 1, and day 3
     // minus 7 becomes 30.
     int pday = values[1] + delta;
@@ -284,8 +284,8 @@ class DateCanvas extends Canvas implements CommandListener {
   
   private boolean resetToToday() {
     CalendarState now = new CalendarState();
-    now.setToNow();
-    DateValue today = now.dateValue;
+    now.setToday();
+    CalendarDate today = now.hebrewDate;
     // Only the day and month are taken from today. Index 3 is left unchanged.
     values[1] = (byte)today.day;
     values[2] = (byte)today.month;
@@ -296,7 +296,7 @@ class DateCanvas extends Canvas implements CommandListener {
   void commandAction(Command c, Displayable d) {
     switch (c.getPriority()) {
       case 0:
-        navigator.refresh(-1);
+        navigator.refreshAndShow(-1);
         break;
       case 60:
         // Touch help is included only when the device reports pointer events.

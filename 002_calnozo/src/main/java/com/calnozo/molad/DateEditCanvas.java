@@ -1,8 +1,8 @@
 package com.calnozo.molad;
 
 import com.calnozo.moladlib.CalendarDate;
-import com.calnozo.moladlib.CivilCalendar;
-import com.calnozo.moladlib.DateFields;
+import com.calnozo.moladlib.CalendarState;
+import com.calnozo.moladlib.CalendarUtil;
 import com.calnozo.moladlib.HebrewCalendar;
 
 import javax.microedition.lcdui.Canvas;
@@ -28,7 +28,7 @@ implements CommandListener {
 		private boolean secondaryMode;
 		private String title;
 		
-		private CalendarDate picker, state;
+		private CalendarState picker, state;
 		private Font normalFont, activeFont, boldFont;
 		private int lastSaved;
 		private int lineHeight, boldLineHeight, width, height, centerX, topY;
@@ -54,7 +54,7 @@ implements CommandListener {
 				Molad ua,
 				String t,
 				boolean sm,
-				CalendarDate picker) {
+				CalendarState picker) {
 
 			/* The state is a working copy of the picker; it is copied back
 			 * into the picker only when the edit is confirmed. */
@@ -64,11 +64,11 @@ implements CommandListener {
 			secondaryMode = sm;
 			
 			this.picker = picker;
-			(state = new CalendarDate()).setToday();
+			(state = new CalendarState()).setToday();
 			lastSaved = state.dayNumber;
 			state.copyFrom(picker);
 			
-			previousScreen = app.display.getCurrent();  /* Last screen */
+			previousScreen = app.shownScreen;  /* Last screen */
 
 			width = getWidth();
 			height = getHeight();
@@ -115,7 +115,7 @@ implements CommandListener {
 			
 			addCommand(new Command("הכנסת שנה", Command.SCREEN, 21)); /* hacnasat shana */
 			
-			if (secondaryMode && (picker.eraMode < 0)) /* Entry of a year before the era */
+			if (secondaryMode && (picker.minDay < 0)) /* Entry of a year before the era */
 				addCommand(new Command("הכנסת שנה לפנהס", Command.SCREEN, 22));
 			
 			addCommand(new Command("היום", Command.SCREEN, 23)); /* ha-yom */
@@ -146,8 +146,8 @@ implements CommandListener {
 	       
 			/* Regular rows */
 			
-			DateFields ymd = secondaryMode ? state.civil : state.hebrew;
-			int wdi = HebrewCalendar.weekdayOf(state.dayNumber);
+			CalendarDate ymd = secondaryMode ? state.gregorianDate : state.hebrewDate;
+			int wdi = HebrewCalendar.getWeekday(state.dayNumber);
 			int month = ymd.month;
 			int day = ymd.day;
 			String wd, mn, dn;
@@ -155,16 +155,16 @@ implements CommandListener {
 			
 			if (secondaryMode) {
 
-				wd = CivilCalendar.weekdayName(wdi);
-				mn = CivilCalendar.monthName(month);
+				wd = CalendarUtil.getWeekdayName(wdi);
+				mn = CalendarUtil.getGregorianMonthName(month);
 				dn = String.valueOf(day);
 				color = 3; /* Civil date */
 				
 			} else {
 
-				wd = HebrewCalendar.weekdayName(wdi);
-				mn = HebrewCalendar.monthName(month);
-				dn = DayLabels.format(app, day);
+				wd = HebrewCalendar.getWeekdayName(wdi);
+				mn = HebrewCalendar.getMonthName(month);
+				dn = DataStore.formatDayLabel(app, day);
 				color = 2; /* Hebrew date */
 			}
 
@@ -198,7 +198,7 @@ implements CommandListener {
 			/* Month */
 			g.setFont(normalFont);
 			
-			if (Molad.showMonthNumbers) {
+			if (Molad.showNumbers) {
 				// The month is shown one-based here, so month 0 prints as [1].
 				mn = mn + " [" + String.valueOf(month+1) + "]"; /* Month name & month number */
 			}
@@ -230,7 +230,7 @@ implements CommandListener {
 			
 			/* Bottom (Julian calendar note) */
 			
-			if (secondaryMode && fitsScreen && !state.gregorian && !state.gregorianOnly) {
+			if (secondaryMode && fitsScreen && !state.gregorian && !state.fixed) {
 	
 				y = height - lineHeight - 1;
 				setPaintColor(g, 1);
@@ -269,30 +269,30 @@ implements CommandListener {
 			// Key 0 jumps to the application's current date. Key 5 jumps to today and also moves
 			// the "today" highlight there.
 			case KEY_NUM0:
-				changed = (app.currentDate.dayNumber != state.dayNumber);
+				changed = (app.state.dayNumber != state.dayNumber);
 				if (changed)
-					state.copyFrom(app.currentDate);
+					state.copyFrom(app.state);
 				break;
 			case KEY_NUM1: app.show(new NumberInputBox(false)); return;
 			case KEY_NUM2: changed = stepMonth(-1); break;
 			case KEY_NUM3: app.show(new NumberInputBox(secondaryMode)); return;
-			case KEY_NUM4: changed = state.addDays(-1); break;
+			case KEY_NUM4: changed = state.moveDays(-1); break;
 			case KEY_NUM5: changed = state.setToday();
 				if (changed)
 					lastSaved = state.dayNumber;
 				break;
-			case KEY_NUM6: changed = state.addDays(1); break;
-			case KEY_NUM7: changed = state.addDays(-7); break;
+			case KEY_NUM6: changed = state.moveDays(1); break;
+			case KEY_NUM7: changed = state.moveDays(-7); break;
 			case KEY_NUM8: changed = stepMonth(1); break;
-			case KEY_NUM9: changed = state.addDays(7); break;
+			case KEY_NUM9: changed = state.moveDays(7); break;
 				
 			default:
 		
 				switch (getGameAction(keyCode)) {
 			
 				case UP: changed = stepMonth(-1); break;
-				case LEFT: changed = state.addDays(-1); break;
-				case RIGHT: changed = state.addDays(1); break;
+				case LEFT: changed = state.moveDays(-1); break;
+				case RIGHT: changed = state.moveDays(1); break;
 				case DOWN: changed = stepMonth(1); break;
 				case FIRE: saveAndReturn(); return;
 				case GAME_A: changed = stepYear(-1); break;
@@ -328,7 +328,7 @@ implements CommandListener {
 				
 				// The sides of the day row step one day, and the centre shows help.
 				if (horizontal_dir != 0) {
-					changed = state.addDays(horizontal_dir);
+					changed = state.moveDays(horizontal_dir);
 				} else {
 					showPointerHint();
 				}
@@ -336,9 +336,9 @@ implements CommandListener {
 			} else if ((y >= rowTwoTop) && (y < rowTwoBottom)) {
 
 				if (horizontal_dir == 0) {
-					changed = (app.currentDate.dayNumber != state.dayNumber);
+					changed = (app.state.dayNumber != state.dayNumber);
 					if (changed)
-						state.copyFrom(app.currentDate);
+						state.copyFrom(app.state);
 				} else {
 					changed = stepMonth(horizontal_dir);
 				}
@@ -371,7 +371,7 @@ implements CommandListener {
 		}
 
 		private boolean stepMonth(int delta) {
-			return secondaryMode ? state.addCivilMonths(delta) : state.addHebrewMonths(delta);
+			return secondaryMode ? state.moveGregorianMonth(delta) : state.moveHebrewMonth(delta);
 		}
 		
 		private void showPointerHint() {
@@ -380,7 +380,7 @@ implements CommandListener {
 
 				/* Hint on pointer navigation by mistake or trial */
 				app.show (
-						new HelpScreen(
+						new MessageForm(
 								app,
 								"עזרה על קביעת תאריך",
 								HelpTexts.pointerUse,
@@ -388,12 +388,12 @@ implements CommandListener {
 				
 			} else {
 
-				app.show(new HelpScreen(app, "עזרה על קביעת תאריך", HelpTexts.dateSelection));
+				app.show(new MessageForm(app, "עזרה על קביעת תאריך", HelpTexts.dateSelection));
 			}
 		}
 		
 		private boolean stepYear(int delta) {
-			return secondaryMode ? state.addCivilYears(delta) : state.addHebrewYears(delta);
+			return secondaryMode ? state.moveGregorianYear(delta) : state.moveHebrewYear(delta);
 		}
 		
 		private void saveAndReturn() {
@@ -455,7 +455,7 @@ implements CommandListener {
 					confirmEntry();
 					break;
 				case 60:
-					app.show(new HelpScreen(app, "עזרה על תאריך ארוע", HelpTexts.eventDate));
+					app.show(new MessageForm(app, "עזרה על תאריך ארוע", HelpTexts.eventDate));
 					break;
 				}
 			}
@@ -466,7 +466,7 @@ implements CommandListener {
 				
 				try {
 					
-					DateFields ymd;
+					CalendarDate ymd;
 					int value = Integer.parseInt(getString());
 
 					if (secondaryMode) {
@@ -480,15 +480,15 @@ implements CommandListener {
 							value++; /* No year zero */
 						}
 
-						ymd = new DateFields(state.civil);
+						ymd = new CalendarDate(state.gregorianDate);
 						ymd.year = value; /* Override any previous year values */
-						changed = state.setCivil(ymd);
+						changed = state.setDate(ymd);
 						
 					} else {
 						
-						ymd = new DateFields(state.hebrew);
+						ymd = new CalendarDate(state.hebrewDate);
 						ymd.year = value; /* Override any previous year values */
-						changed = state.setHebrew(ymd, false);
+						changed = state.setDateRule(ymd, false);
 					}					
 				}
 				catch (Exception e) {}
@@ -499,7 +499,7 @@ implements CommandListener {
 					
 				} else {
 					
-					if (secondaryMode && (picker.eraMode > 0))
+					if (secondaryMode && (picker.minDay > 0))
 						app.showMessage("טווח שנים: 400 לס' עד 5000000 ש.ע.");
 					else 
 						app.showMessage("טווח שנים: 1 עד 5000000 ש.ע.");

@@ -1,6 +1,6 @@
 package com.calnozo.molad;
 
-import com.calnozo.moladlib.Titles;
+import com.calnozo.moladlib.HebrewCalendar2;
 
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
@@ -17,15 +17,15 @@ extends List
 implements CommandListener {
 
 	private Molad app;
-	private Refreshable callback;
+	private RefreshListener callback;
 	private boolean useDayNames;
 	private int index;
 	private byte[] flags;
 	private byte[] values;
 
-	DayFlagsList(Molad ua, Refreshable cb, boolean flags_layout, int index, byte[] flags, byte[] values) {
+	DayFlagsList(Molad ua, RefreshListener cb, boolean flags_layout, int index, byte[] flags, byte[] values) {
 		 /* Title, multiple-choice list, item labels, no images */
-		super(flags_layout ? Titles.dayTitle(index, 0) : Titles.rowTitle(index, 0), Choice.MULTIPLE, FlagLabels.basic, null);
+		super(flags_layout ? HebrewCalendar2.lookupCached(index, 0) : HebrewCalendar2.lookupName(index, 0), Choice.MULTIPLE, HebrewLabels.weekdayNames, null);
 		
 		app = ua;
 		callback = cb;
@@ -85,8 +85,8 @@ implements CommandListener {
 	
 	private void syncItemCount() {
 			
-		int default_items = FlagLabels.basic.length;
-		int new_items = FlagLabels.extra.length;
+		int default_items = HebrewLabels.weekdayNames.length;
+		int new_items = HebrewLabels.sectionNames.length;
 			
 		// The extra items are offered only when flags[2] has both bits 4 and 8 set. Otherwise they
 		// are removed from the end of the list.
@@ -98,7 +98,7 @@ implements CommandListener {
 		if (default_items > old_items) {
 		
 			for (int i=0; i < new_items; i++) {
-				append(FlagLabels.extra[i], null);
+				append(HebrewLabels.sectionNames[i], null);
 			}
 			
 		} else if (default_items < old_items) {
@@ -118,12 +118,12 @@ implements CommandListener {
 	
 			case 0: /* DONE */
 				values[index] = (byte)getSelectionValue();
-				callback.refresh(index);
+				callback.refreshAndShow(index);
 				break;
 				
 			case 60: /* HELP */
 				app.show (
-						new HelpScreen(
+						new MessageForm(
 							 app,
 							 "עזרה על הגדרות ארוע",
 							 HelpTexts.eventSettings));

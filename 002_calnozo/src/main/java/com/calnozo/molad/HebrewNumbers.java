@@ -5,8 +5,8 @@ class HebrewNumbers {
 		static int valueCountB = 1;
 		
 		static final int[][] codeTables = {
-			{31628, 2336, 16602, 12097, 2209, 25674, 2066, 9103, 14292, 25453},
-			{27113, 24081, 2057, 7484, 150378, 148834}
+			{28685, 18078, 2064, 24131, 2137, 7570, 2135, 2936},
+			{30175, 21069, 2137, 7523, 153315, 131695}
 		};
 		
 		static String formatDayCount(int day_count) {

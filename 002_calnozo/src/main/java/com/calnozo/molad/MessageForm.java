@@ -79,7 +79,7 @@ class MessageForm
 		addCommand(new Command("\u05e1\u05d2\u05d9\u05e8\u05d4", Command.BACK, 0)); 
 		// Captured before this form is shown, so closing goes back to the caller; null falls back
 		// to the main menu.
-		returnTo = this.app.display.getCurrent(); 
+		returnTo = this.app.shownScreen; 
 		setCommandListener(this); 
 	}
 	

@@ -5,12 +5,15 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import com.calnozo.moladlib.CalendarState;
-import com.calnozo.moladlib.HebrewCalendar;
+import com.calnozo.moladlib.HebrewCalendar2;
 
 public class Molad extends MIDlet {
   
   private static final String [][] checkSets = {HelpTexts.verifiedText, HelpTexts.startupNotice};
   private Displayable mainMenu;
+  // The screen last shown. While a menu command runs, the host's menu can still be the display's
+  // current screen, so screens that return to their caller take it from here.
+  Displayable shownScreen;
   private boolean paused;
   
   Display display = Display.getDisplay(this);
@@ -29,6 +32,7 @@ public class Molad extends MIDlet {
   static boolean optionThird;
   static boolean needsReload;
   static int counter;
+  static int index;
   
   public Molad() {
     // Monochrome means no colour support and at most 16 shades. In that case setColorFor draws
@@ -42,12 +46,12 @@ public class Molad extends MIDlet {
     optionSecond = true;
     optionThird = true;
     displayMode = 0;
-    HebrewCalendar.init();
+    HebrewCalendar2.init();
     launchCount = 0;
     DataStore.loadSettings();
     DataStore.loadRecords();
     state = new CalendarState();
-    mainMenu = new MainMenu(this);
+    mainMenu = new MoladCanvas(this);
     needsReload = true;
     paused = false;
   }
@@ -58,7 +62,7 @@ public class Molad extends MIDlet {
       return;
     }
     if (needsReload) {
-      state.setToNow();
+      state.setToday();
     }
     launchCount++;
     // The startup notice appears on launches 1, 8, 15, … 99 (count at most 101 and leaving
@@ -75,7 +79,7 @@ public class Molad extends MIDlet {
     DataStore.saveSettings();
     paused = true;
     CalendarState now = new CalendarState();
-    now.setToNow();
+    now.setToday();
     // Set true only when the shown day is still today. If the user had moved to another day,
     // startApp keeps that day instead of resetting to now.
     needsReload = (state.dayNumber == now.dayNumber);
@@ -95,11 +99,12 @@ public class Molad extends MIDlet {
   }
 
   void show(Displayable display) {
+    shownScreen = display;
     this.display.setCurrent(display);
   }
   
   void showMainMenu() {
-    this.display.setCurrent(mainMenu);
+    show(mainMenu);
   }
 
   void showMessage(String message) {

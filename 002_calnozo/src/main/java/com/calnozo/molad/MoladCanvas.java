@@ -1,11 +1,11 @@
 package com.calnozo.molad;
 
+import com.calnozo.moladlib.CalendarDate;
 import com.calnozo.moladlib.CalendarState;
-import com.calnozo.moladlib.DateValue;
-import com.calnozo.moladlib.DayDescriber;
+import com.calnozo.moladlib.CalendarUtil;
 import com.calnozo.moladlib.HebrewCalendar;
-import com.calnozo.moladlib.MonthNames;
-import com.calnozo.moladlib.Notices;
+import com.calnozo.moladlib.HebrewCalendar2;
+import com.calnozo.moladlib.HolidayLookup;
 
 import java.util.Timer;
 import java.util.Vector;
@@ -103,18 +103,18 @@ class MoladCanvas extends Canvas implements CommandListener {
 
 	public void paint(Graphics g) {
 
-		DateValue hebrewDate = calendar.hebrewDate;
-		DateValue original = calendar.gregorianDate;
-		int dayType = DayDescriber.dayOfWeek(calendar.dayNumber);
+		CalendarDate hebrewDate = calendar.hebrewDate;
+		CalendarDate original = calendar.gregorianDate;
+		int dayType = HebrewCalendar.getWeekday(calendar.dayNumber);
 
-		Vector extras = HebrewCalendar.events(calendar);
+		Vector extras = HebrewCalendar2.buildDefaultCalendar(calendar);
 		int extraCount = extras.size();
 
 		boolean glyphs = calendar.gregorian;
 		boolean special = false;
 		int colorScheme = -1;
 		if (Molad.optionFirst)
-			colorScheme = DayDescriber.omerCount(calendar);
+			colorScheme = HebrewCalendar.getHolidayFlags(calendar);
 		int y = 0;
 
 		// Rows not drawn on this page keep the empty range -1..-1, so taps never match them.
@@ -203,9 +203,9 @@ class MoladCanvas extends Canvas implements CommandListener {
 			// Weekday names
 			if (targetRow <= rowCounter) {
 				setPaletteColor(g, stdColor);
-				g.drawString(MonthNames.weekdayName(dayType),
+				g.drawString(CalendarUtil.getWeekdayName(dayType),
 					leftX, y + 2, textAnchor);
-				g.drawString(DayDescriber.weekdayName(dayType),
+				g.drawString(HebrewCalendar.getWeekdayName(dayType),
 					rightX, y + 2, textAnchor);
 				row2Top = y;
 				y += r;
@@ -245,9 +245,9 @@ class MoladCanvas extends Canvas implements CommandListener {
 			// Month names
 			if (targetRow <= rowCounter) {
 				setPaletteColor(g, stdColor);
-				g.drawString(MonthNames.monthName(original.month),
+				g.drawString(CalendarUtil.getGregorianMonthName(original.month),
 					leftX, y, textAnchor);
-				g.drawString(DayDescriber.hebrewMonthName(calendar),
+				g.drawString(HebrewCalendar.getCurrentMonthName(calendar),
 					rightX, y, textAnchor);
 				row4Top = y;
 				y += r;
@@ -265,14 +265,14 @@ class MoladCanvas extends Canvas implements CommandListener {
 				setPaletteColor(g, textColor);
 				String s;
 				s = glyphs? "": "\u05d9";
-				if (MonthNames.isLeapYear(original.year, glyphs))
+				if (CalendarUtil.isLeapYear(original.year, glyphs))
 					s += "\u05de";
 				if (s.length() > 0)
 					g.drawString(s, 1, y + 1, Graphics.TOP | Graphics.LEFT);
-				if (calendar.hebrewMonths.length > 12)
+				if (calendar.monthLengths.length > 12)
 					g.drawString("\u05de", canvasWidth-1, y + 1, Graphics.TOP | Graphics.RIGHT);
 				// Scales to a percentage: 256 gives 100, 128 gives 50.
-				int percent = DayDescriber.moonPhase(calendar) * 25 / 64;
+				int percent = HebrewCalendar.getPartOfDay(calendar) * 25 / 64;
 				s = String.valueOf(percent)+"%";
 				// Centres gauge, 3-pixel gap and text on leftX; the text starts at k + r + 3.
 				int k = leftX - (r + 6 + font.stringWidth(s)) / 2;
@@ -287,8 +287,8 @@ class MoladCanvas extends Canvas implements CommandListener {
 						s = "3\u05e9: " + (colorScheme & 255);
 				}
 				else
-					s = String.valueOf(calendar.dayNumber - calendar.monthStart + 1) + " / "
-						+ String.valueOf(calendar.dayNumber - calendar.yearStart + 1);
+					s = String.valueOf(calendar.dayNumber - calendar.gregorianDayNumber + 1) + " / "
+						+ String.valueOf(calendar.dayNumber - calendar.offset + 1);
 				g.drawString(s, rightX, y + 1, textAnchor);
 				y += r;
 			}
@@ -296,7 +296,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 
 			if (dayType == 6) {
 				if (Molad.optionThird) {
-					String s = HebrewCalendar.saturdayNote(calendar);
+					String s = HebrewCalendar2.findShabbat(calendar);
 					if (s != null) {
 						if (targetRow <= rowCounter) {
 							if (y + r > canvasHeight)
@@ -311,7 +311,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 					}
 				}
 				if (Molad.optionSecond) {
-					String s[] = Notices.lines(calendar);
+					String s[] = HolidayLookup.getSedrot(calendar);
 					if (s != null) {
 						int k = s.length;
 						for (int j = 0; j < k; j++) {
@@ -443,16 +443,16 @@ class MoladCanvas extends Canvas implements CommandListener {
 		case KEY_STAR: // *
 			changed = adjustMonth(-1); break;
 		case KEY_NUM5: // 5
-			changed = calendar.goToToday(); break;
+			changed = calendar.setToday(); break;
 		case KEY_NUM3: // 3
 			Molad.initialMode ^= 1;
 			changed = true; break;
 		case KEY_NUM2: // 2
 			changed = adjustDay(-1); break;
 		case KEY_NUM4: // 4
-			changed = calendar.addDays(-1); break;
+			changed = calendar.moveDays(-1); break;
 		case KEY_NUM6: // 6
-			changed = calendar.addDays(1); break;
+			changed = calendar.moveDays(1); break;
 		case KEY_NUM8: // 8
 			changed = adjustDay(1); break;
 		default:
@@ -462,11 +462,11 @@ class MoladCanvas extends Canvas implements CommandListener {
 			case DOWN:
 				changed = adjustDay(1); break;
 			case LEFT:
-				changed = calendar.addDays(-1); break;
+				changed = calendar.moveDays(-1); break;
 			case RIGHT:
-				changed = calendar.addDays(1); break;
+				changed = calendar.moveDays(1); break;
 			case FIRE:
-				changed = calendar.goToToday(); break;
+				changed = calendar.setToday(); break;
 			case GAME_A:
 				changed = adjustMonth(-1); break;
 			case GAME_B:
@@ -556,13 +556,13 @@ class MoladCanvas extends Canvas implements CommandListener {
 				if (plus == 0) {
 					showHelp();
 				}
-				else if (calendar.addDays(plus))
+				else if (calendar.moveDays(plus))
 					changed = true;
 			}
 		}
 		else if (y >= row2Top && y < row2Bottom) {
 			if (midx < 0)
-				changed = calendar.goToToday();
+				changed = calendar.setToday();
 			else if (midx == 0) {
 				if (plus >= 0) {
 					switchScreen(new RecordList(midlet, false));
@@ -595,9 +595,9 @@ class MoladCanvas extends Canvas implements CommandListener {
 	 */
 	private boolean adjustDay(int day) {
 		if (Molad.initialMode == 1)
-			return calendar.addGregorianMonths(day);
+			return calendar.moveGregorianMonth(day);
 		else
-			return calendar.addHebrewMonths(day);
+			return calendar.moveHebrewMonth(day);
 	}
 
 	/**
@@ -605,9 +605,9 @@ class MoladCanvas extends Canvas implements CommandListener {
 	 */
 	private boolean adjustMonth(int month) {
 		if (Molad.initialMode == 1)
-			return calendar.addGregorianYears(month);
+			return calendar.moveGregorianYear(month);
 		else
-			return calendar.addHebrewYears(month);
+			return calendar.moveHebrewYear(month);
 	}
 
 	public void commandAction(Command c, Displayable d) {
@@ -617,7 +617,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		case 0: midlet.exit(); return;
 		case 20: switchScreen(new RecordList(midlet, false)); return;
 		case 21: switchScreen(new RecordList(midlet, true)); return;
-		case 22: if (calendar.goToToday()) {
+		case 22: if (calendar.setToday()) {
 			repaint();
 		}
 		break;
@@ -650,11 +650,11 @@ class MoladCanvas extends Canvas implements CommandListener {
 		switchScreen(hasPointerEvents()? 
 		new MessageForm(midlet, 
 		"\u05e2\u05d6\u05e8\u05d4 \u05e2\u05dc \u05ea\u05e6\u05d5\u05d2\u05ea \u05ea\u05d0\u05e8\u05d9\u05da",
-		Texts.pointerHelp, Texts.keyHelp)
+		HelpTexts.pointerHelp, HelpTexts.keyHelp)
 		:
 		new MessageForm(midlet, 
 		"\u05e2\u05d6\u05e8\u05d4 \u05e2\u05dc \u05ea\u05e6\u05d5\u05d2\u05ea \u05ea\u05d0\u05e8\u05d9\u05da",
-		Texts.keyHelp)
+		HelpTexts.keyHelp)
 		);
 	}
 
@@ -662,7 +662,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		switchScreen(new MessageForm(midlet,
 		"\u05d0\u05d5\u05d3\u05d5\u05ea \u05de\u05d5\u05dc\u05d3", "/Molad.png", 
 		"v 1.2  \u05d7\u05e9\u05d5\u05df \u05d4'\u05ea\u05e9\u05dd\"\u05d3 - \u05e0\u05d9\u05e1\u05df \u05ea\u05e9\u05dd\"\u05d4",
-		Texts.aboutText));
+		HelpTexts.verifiedText));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.calnozo.molad;
 
-import com.calnozo.moladlib.Settings;
+import com.calnozo.moladlib.HebrewCalendar2;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Choice;
@@ -41,7 +41,7 @@ class OptionsList2 extends List implements CommandListener {
 
 
     private String endLabel() {
-    	return "סיום יוליאן: " + DataStore.describeDate(Settings.defaultState.date);
+    	return "סיום יוליאן: " + DataStore.describeDate(HebrewCalendar2.epoch.gregorianDate);
     }
     
     private String calendarLabel() {
@@ -49,7 +49,7 @@ class OptionsList2 extends List implements CommandListener {
     }
     
     private String regionLabel() {
-    	return "מיקום: " + (Settings.calendarType==0 ? "ישראל" : "גולה");
+    	return "מיקום: " + (HebrewCalendar2.tableVariant==0 ? "ישראל" : "גולה");
     }
     
     private String badDaysLabel() {
@@ -82,13 +82,13 @@ class OptionsList2 extends List implements CommandListener {
         // outside it.
         switch (i) {
         	case 0:
-            	Settings.calendarType = Settings.calendarType ^ 1;
+            	HebrewCalendar2.tableVariant = HebrewCalendar2.tableVariant ^ 1;
         		label = regionLabel();
         		break;
         	case 1:
         		// Rows 1, 6, 7 and 8 open another screen and leave label null, so no row is
         		// rewritten here.
-        		Canvas c = new DateEditCanvas(owner, "תאריך יול' אחרון", true, Settings.defaultState);
+        		Canvas c = new DateEditCanvas(owner, "תאריך יול' אחרון", true, HebrewCalendar2.epoch);
         		owner.show(c);
         		break;
         	case 2: 
@@ -143,7 +143,7 @@ class OptionsList2 extends List implements CommandListener {
    	       		break;
         	case 20: handleSelection(); break;
         	case 60:
-        		InfoForm form = new InfoForm(owner, "עזרה על אפשרויות", HelpTexts.optionsHelp);
+        		MessageForm form = new MessageForm(owner, "עזרה על אפשרויות", HelpTexts.optionsHelp);
         		owner.show(form);
         		break;
         	// Rebuilds only the end-date row.

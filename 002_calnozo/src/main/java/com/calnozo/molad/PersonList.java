@@ -5,16 +5,16 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
-import com.calnozo.moladlib.DateValue;
-import com.calnozo.moladlib.DayDescriber;
+import com.calnozo.moladlib.CalendarDate;
 import com.calnozo.moladlib.HebrewCalendar;
+import com.calnozo.moladlib.HebrewCalendar2;
 
 /**
- * Personal mode lists HebrewCalendar.entries; the other mode lists the holiday table. Rows match
+ * Personal mode lists HebrewCalendar2.entries; the other mode lists the holiday table. Rows match
  * data indices. In personal mode an extra "new event" row sits at newItemIndex, which is -1 when
  * there is no such row.
  */
-class PersonList extends List implements CommandListener, Refreshable {
+class PersonList extends List implements CommandListener, RefreshListener {
   
   private Molad midlet;
   private Displayable previous;
@@ -25,14 +25,14 @@ class PersonList extends List implements CommandListener, Refreshable {
     super(personal? "ארועים אישיים" : "חגים", List.IMPLICIT);
     this.midlet = midlet;
     this.personal = personal;
-    // The screen shown on Back is whichever was current when this list was built.
-    previous = this.midlet.display.getCurrent();
+    // The screen shown on Back is whichever was shown when this list was built.
+    previous = this.midlet.shownScreen;
     int size;
     if (personal) {
-      size = HebrewCalendar.entries.size();
+      size = HebrewCalendar2.entries.size();
     }
     else {
-      size = HebrewCalendar.tableSize();
+      size = HebrewCalendar2.tableSize();
     }
     for (int i = 0; i < size; i++) {
       append(itemLabel(i), null);
@@ -59,17 +59,17 @@ class PersonList extends List implements CommandListener, Refreshable {
     byte [] data;
     byte flags;
     if (personal) {
-      s = HebrewCalendar.lookupCached(i, 1);
-      data = (byte [])HebrewCalendar.extraEntries.elementAt(i);
+      s = HebrewCalendar2.lookupCached(i, 1);
+      data = (byte [])HebrewCalendar2.extraEntries.elementAt(i);
       s += " [" + DataStore.formatDayLabel(midlet, data[1])
-        + ' ' + DayDescriber.monthName(data[2]) + "]";
-      flags = HebrewCalendar.extraFlags[i];
+        + ' ' + HebrewCalendar.getMonthName(data[2]) + "]";
+      flags = HebrewCalendar2.extraFlags[i];
     }
     else {
       // Index 0 uses name variant 0; every other index uses variant 1.
-      s = HebrewCalendar.lookupName(i, (i == 0)? 0 : 1);
-      data = HebrewCalendar.currentTable()[i];
-      flags = HebrewCalendar.flags[i];
+      s = HebrewCalendar2.lookupName(i, (i == 0)? 0 : 1);
+      data = HebrewCalendar2.currentTable()[i];
+      flags = HebrewCalendar2.flags[i];
     }
     final String t = flagsText(data, flags);
     if (t.length() > 0) {
@@ -103,22 +103,22 @@ class PersonList extends List implements CommandListener, Refreshable {
     void activate(int index) {
     if (!personal) {
       midlet.show(new DayFlagsList(midlet, this, false, index,
-                                   HebrewCalendar.currentTable()[index],
-                                   HebrewCalendar.flags));
+                                   HebrewCalendar2.currentTable()[index],
+                                   HebrewCalendar2.flags));
     }
     else {
       if (index == newItemIndex) {
         byte[] nd = new byte[3];
         // The record is {0x80 | index, today's day, today's month}. Index 5 gives 0x85.
         nd[0] = (byte) (0x80 | index);
-        DateValue today = midlet.state.dateValue;
+        CalendarDate today = midlet.state.hebrewDate;
         nd[1] = (byte) today.day;
         nd[2] = (byte) today.month;
         // extraEntries, extraFlags and entries are parallel, so all three must gain the entry at
         // the same index.
-        HebrewCalendar.extraEntries.insertElementAt(nd, index);
-        HebrewCalendar.extraFlags[index] = 3;
-        HebrewCalendar.entries.insertElementAt(new String[] {
+        HebrewCalendar2.extraEntries.insertElementAt(nd, index);
+        HebrewCalendar2.extraFlags[index] = 3;
+        HebrewCalendar2.entries.insertElementAt(new String[] {
           "לא מוגדר", "לא מוגדר"}, index);
           set(index, itemLabel(index), null);
           // The "new event" row moves down by one. Once there are 128 entries it is not re-added
@@ -136,13 +136,13 @@ class PersonList extends List implements CommandListener, Refreshable {
   }
   
   private void removeItem(int index) {
-    HebrewCalendar.entries.removeElementAt(index);
-    HebrewCalendar.extraEntries.removeElementAt(index);
-    final int size = HebrewCalendar.entries.size();
+    HebrewCalendar2.entries.removeElementAt(index);
+    HebrewCalendar2.extraEntries.removeElementAt(index);
+    final int size = HebrewCalendar2.entries.size();
     // Shifts the flags left to stay parallel with the two vectors. This reads slot size, so
     // extraFlags must be longer than the new size.
     for (int i = index; i < size; i++) {
-      HebrewCalendar.extraFlags[i] = HebrewCalendar.extraFlags[i + 1];
+      HebrewCalendar2.extraFlags[i] = HebrewCalendar2.extraFlags[i + 1];
     }
     delete(index);
     // If the list was full there was no "new event" row, so one is added now. Otherwise the
@@ -169,7 +169,7 @@ class PersonList extends List implements CommandListener, Refreshable {
     switch (label) {
       case 0:
         // Flags are updated and records saved on every Back, before leaving.
-        HebrewCalendar.updateFlags();
+        HebrewCalendar2.updateFlags();
         DataStore.saveRecords();
         midlet.show(previous);
         break;
@@ -180,8 +180,8 @@ class PersonList extends List implements CommandListener, Refreshable {
         // Options and delete are ignored on the "new event" row.
         if (personal && index != newItemIndex) {
           midlet.show(new DayFlagsList(midlet, this, true, index,
-                                       (byte[]) HebrewCalendar.extraEntries.elementAt(index),
-                                       HebrewCalendar.extraFlags));
+                                       (byte[]) HebrewCalendar2.extraEntries.elementAt(index),
+                                       HebrewCalendar2.extraFlags));
         }
         break;
       case 30: // remove
@@ -199,7 +199,7 @@ class PersonList extends List implements CommandListener, Refreshable {
   /**
    * Relabels one row after an edit and shows this list again. The index must be a valid row.
    */
-  public void refresh(int index) {
+  public void refreshAndShow(int index) {
     set(index, itemLabel(index), null);
     setSelectedIndex(index, true);
     midlet.show(this);

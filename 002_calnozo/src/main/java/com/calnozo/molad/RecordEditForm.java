@@ -1,7 +1,7 @@
 package com.calnozo.molad;
 
-import com.calnozo.moladlib.CalendarData;
-import com.calnozo.moladlib.DayDescriber;
+import com.calnozo.moladlib.HebrewCalendar;
+import com.calnozo.moladlib.HebrewCalendar2;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -11,14 +11,14 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Edits one calendar entry in place by its index in CalendarData.
+ * Edits one calendar entry in place by its index in HebrewCalendar2.
  */
 class RecordEditForm
 extends Form
-implements CommandListener, Refreshable
+implements CommandListener, RefreshListener
 {
 	Molad app;
-	Refreshable listener;
+	RefreshListener listener;
 	int recordIndex;
 	private TextField nameField;
 	private TextField shortNameField;
@@ -27,7 +27,7 @@ implements CommandListener, Refreshable
 	
 	byte[] dateBytes;
 	/**
-	 * Aliases CalendarData.extraFlags, so changes made through it are shared, not copied.
+	 * Aliases HebrewCalendar2.extraFlags, so changes made through it are shared, not copied.
 	 */
 	byte[] flags;
 	/**
@@ -35,7 +35,7 @@ implements CommandListener, Refreshable
 	 */
 	String[] fields;
 	
-	RecordEditForm(Molad app, Refreshable listener, int record)
+	RecordEditForm(Molad app, RefreshListener listener, int record)
 	{
 		super("\u05d0\u05e8\u05d5\u05e2 \u05d0\u05d9\u05e9\u05d9");
 		
@@ -43,14 +43,14 @@ implements CommandListener, Refreshable
 		this.listener = listener;
 		this.recordIndex = record;
 
-		this.flags = CalendarData.extraFlags;
+		this.flags = HebrewCalendar2.extraFlags;
 		this.dateBytes = new byte[4];
 		// Gap defaults to 1 when the stored date has only 3 bytes. A stored date longer than 4
 		// bytes would make the copy throw.
 		dateBytes[3] = 1;
-		byte[] date = (byte[]) CalendarData.extraEntries.elementAt(this.recordIndex);
+		byte[] date = (byte[]) HebrewCalendar2.extraEntries.elementAt(this.recordIndex);
 		System.arraycopy(date, 0, dateBytes, 0, date.length); 
-		this.fields = (String[])CalendarData.entries.elementAt(this.recordIndex);
+		this.fields = (String[])HebrewCalendar2.entries.elementAt(this.recordIndex);
 		
 		append(nameField = new TextField("\u05e9\u05dd:", fields[0], 20, 0));
 		append(shortNameField =new TextField("\u05e9\u05dd \u05de\u05e7\u05d5\u05e6\u05e8:", fields[1], 12, 0));
@@ -76,7 +76,7 @@ implements CommandListener, Refreshable
 
 		String text = "\u05ea\u05d0\u05e8\u05d9\u05da: " 
 			+ DataStore.formatDayLabel(app, day) + ' '
-			+ DayDescriber.describe(month);
+			+ HebrewCalendar.getMonthName(month);
 		
 		if(gap > 1)
 			text += " [" + String.valueOf(gap) + ']';
@@ -99,7 +99,7 @@ implements CommandListener, Refreshable
 		}
 		
 		// Replaces the vector element; saveRecords writes its length, 3 or 4.
-		CalendarData.extraEntries.setElementAt(dateToSave, this.recordIndex);
+		HebrewCalendar2.extraEntries.setElementAt(dateToSave, this.recordIndex);
 	}
 
 	public void commandAction(Command command, Displayable disp) 
@@ -109,7 +109,7 @@ implements CommandListener, Refreshable
 		{
 			case 0:
 				saveFields();
-				listener.refresh(this.recordIndex);
+				listener.refreshAndShow(this.recordIndex);
 				break;
 			case 20:
 				// Passes the same dateBytes array, not a copy.
@@ -126,7 +126,7 @@ implements CommandListener, Refreshable
 		}
 	}
 
-	public void refresh(int flagsIndex) 
+	public void refreshAndShow(int flagsIndex) 
 	{
 		// A negative index rebuilds the date text and shows this form's own record flags.
 		if(flagsIndex < 0)

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 import com.calnozo.moladlib.CalendarState;
-import com.calnozo.moladlib.HebrewCalendar;
+import com.calnozo.moladlib.HebrewCalendar2;
 import com.calnozo.moladlib.HebrewNames;
 
 /**
@@ -22,24 +22,24 @@ class RecordList extends List implements CommandListener {
   RecordList(Molad owner, boolean backward) {
     super(backward? "ארועים עברו" : "ארועים עתידים", List.IMPLICIT);
     this.owner = owner;
-    this.entries = HebrewCalendar.buildCalendar(owner.state, backward);
+    this.entries = HebrewCalendar2.buildCalendar(owner.state, backward);
     final int size = entries.size();
     final int mode = Molad.displayMode;
     for (int i = 0; i < size; i++) {
-      final HebrewCalendar endState = (HebrewCalendar)entries.elementAt(i);
-      final CalendarState status = endState.currentState;
+      final HebrewCalendar2 endState = (HebrewCalendar2)entries.elementAt(i);
+      final CalendarState status = endState.date;
       String left;
       // Mode 0 shows the date. Any other mode shows the day offset from the current state. An
       // entry 3 days earlier shows "< 3", and the same day shows "> 0".
       if (mode == 0) {
-        left = DataStore.describeDate(status.date);
+        left = DataStore.describeDate(status.gregorianDate);
       }
       else {
         final int dif = status.dayNumber - owner.state.dayNumber;
         left = ((dif >= 0)? "> " + dif : "< " + (-dif));
       }
-      String right = HebrewCalendar.describe(endState.extraDays, status, 1);
-      if (endState.useAlternate) {
+      String right = HebrewCalendar2.describe(endState.holidayIndex, status, 1);
+      if (endState.isEve) {
         right += HebrewNames.smallSuffix[1];
       }
       append(right + " " + left, null);
@@ -61,9 +61,9 @@ class RecordList extends List implements CommandListener {
         owner.showMainMenu();
         break;
       case 20:
-        final HebrewCalendar entry = (HebrewCalendar)entries.elementAt(getSelectedIndex());
+        final HebrewCalendar2 entry = (HebrewCalendar2)entries.elementAt(getSelectedIndex());
         // Selecting an entry copies its state into the shared state that the main menu shows.
-        owner.state.copyFrom(entry.currentState);
+        owner.state.copyFrom(entry.date);
         owner.showMainMenu();
         break;
       case 60:

@@ -44,7 +44,7 @@ public class HebrewNames
     /**
      * Seven days, Sunday at index 0.
      */
-    static final String[] weekdayNames = new String[]{
+    static final String[] weekdays = new String[]{
             "ראשון", // 1 - Sunday
             "שני", // 2 - Monday
             "שלישי", // 3 - Tuesday
@@ -55,9 +55,9 @@ public class HebrewNames
     };
 
     /**
-     * Holds the same names in the same order as weekdayNames.
+     * Holds the same names in the same order as weekdays.
      */
-    static final String[] weekdayNamesAlt = new String[]{
+    static final String[] dayNames = new String[]{
             "ראשון", // Sunday
             "שני", // Monday
             "שלישי", // Tuesday

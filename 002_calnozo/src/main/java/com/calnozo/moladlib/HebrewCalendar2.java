@@ -6,14 +6,14 @@ import java.util.Vector;
  * Static holiday tables and flags. init() must run before the other static methods, because flags,
  * entries and extraEntries are null until then.
  */
-public class HebrewCalendar
+public class HebrewCalendar2
 {
-    public static CalendarState defaultState;
-    public static int calendarType;
+    public static CalendarState epoch;
+    public static int tableVariant;
 
-    public CalendarState currentState;
-    public boolean useAlternate;
-    public int extraDays;
+    public CalendarState date;
+    public boolean isEve;
+    public int holidayIndex;
 
     /**
      * One flag byte per holiday row. The mask chooses which rows are scanned: 1 in buildCalendar,
@@ -60,7 +60,7 @@ public class HebrewCalendar
     };
 
     /**
-     * Differs from tableMain only in rows 2, 8 and 18. It is used while calendarType is 0, which
+     * Differs from tableMain only in rows 2, 8 and 18. It is used while tableVariant is 0, which
      * init sets.
      */
     private static final byte[][] tableSecondary = {
@@ -119,23 +119,23 @@ public class HebrewCalendar
         // Fixed at 128 slots, which matches the 7-bit index that updateFlags and describe use for
         // extra entries.
         extraFlags = new byte[128];
-        calendarType = 0;
-        defaultState = new CalendarState();
-        defaultState.useGregorian = true;
-        defaultState.cycleYears = 400;
-        defaultState.setDate(new DateValue(4, 9, 1582));
+        tableVariant = 0;
+        epoch = new CalendarState();
+        epoch.fixed = true;
+        epoch.minDay = 400;
+        epoch.setDate(new CalendarDate(4, 9, 1582));
     }
 
     public static Vector buildCalendar(CalendarState state, boolean trytja)
     {
-        EventScanner scanner = null;
+        EventCollector2 scanner = null;
         if (trytja)
         {
-            scanner = new AlternateScanner(state);
+            scanner = new BackwardCollector(state);
         }
         else
         {
-            scanner = new StandardScanner(state);
+            scanner = new ForwardCollector(state);
         }
         return runScanners(scanner, 1);
     }
@@ -146,7 +146,7 @@ public class HebrewCalendar
         return runScanners(scanner, 14);
     }
 
-    private static Vector runScanners(EventScanner scanner, int mask)
+    private static Vector runScanners(EventCollector2 scanner, int mask)
     {
         byte[][] table = currentTable();
         int len = table.length;
@@ -159,13 +159,13 @@ public class HebrewCalendar
 
             if ((flag & mask) != 0)
             {
-                scanner.scanDay(entry, flag, true, false);
+                scanner.addEvent(entry, flag, true, false);
             }
             // The leap-year pass runs for rows whose element 2 is 12 and whose flag has bit 0x10,
             // whatever the mask is.
             if (entry[2] == 12 && (flag & 0x10) != 0)
             {
-                scanner.scanDay(entry, flag, false, true);
+                scanner.addEvent(entry, flag, false, true);
             }
         }
         // A 3-byte entry gives no repeats and base date 0.
@@ -182,7 +182,7 @@ public class HebrewCalendar
             {
                 if (i == 6) continue;
                 entry[2] = (byte) i;
-                scanner.scanDay(entry, flag, false, false);
+                scanner.addEvent(entry, flag, false, false);
             }
         }
         len = extraEntries.size();
@@ -191,13 +191,13 @@ public class HebrewCalendar
             flag = extraFlags[i];
             if ((flag & mask) == 0) continue;
             entry = (byte[]) extraEntries.elementAt(i);
-            scanner.scanDay(entry, flag, true, false);
+            scanner.addEvent(entry, flag, true, false);
             if (entry[2] == 12 && (flag & 0x10) != 0)
             {
-                scanner.scanDay(entry, flag, false, true);
+                scanner.addEvent(entry, flag, false, true);
             }
         }
-        return scanner.getResults();
+        return scanner.getEntries();
     }
 
     public static String describe(int e0, CalendarState state, int type)
@@ -213,7 +213,7 @@ public class HebrewCalendar
         // Only name index 0 gets the day description appended.
         if (e0 == 0)
         {
-            base += " " + DayDescriber.describeDay(state);
+            base += " " + HebrewCalendar.getCurrentMonthName(state);
         }
         return base;
     }
@@ -235,7 +235,7 @@ public class HebrewCalendar
         int[] callback;
         String[] names;
         byte[][] table;
-        DateValue d = dst.date;
+        CalendarDate d = dst.hebrewDate;
         callback = null;
         names = null;
         int v1 = d.month;
@@ -270,11 +270,11 @@ public class HebrewCalendar
         byte[] purim = table[index];
 
         CalendarState state = new CalendarState();
-        state.setDate(new DateValue(purim[1], purim[2], d.year), true);
+        state.setDateRule(new CalendarDate(purim[1], purim[2], d.year), true);
 
         // Offset off matches when off - 7 < from <= off. With off -14, from must be -20 to -14.
         // The first match in array order wins, and no match returns null.
-        int from = dst.year - state.year;
+        int from = dst.dayNumber - state.dayNumber;
         for (int i = 0; i < len; i++)
         {
             int off = callback[i];
@@ -289,8 +289,8 @@ public class HebrewCalendar
 
     public static byte[][] currentTable()
     {
-        // calendarType 0 selects tableSecondary, and any other value selects tableMain.
-        return calendarType == 0 ? tableSecondary : tableMain;
+        // tableVariant 0 selects tableSecondary, and any other value selects tableMain.
+        return tableVariant == 0 ? tableSecondary : tableMain;
     }
 
     public static int tableSize()
