@@ -23,7 +23,7 @@ public class CustomEventsTest {
 		app.calendar.setDate(Phone.date(2025, 3, 22));
 		Phone.key(Canvas.KEY_NUM1);
 		Phone.select(6);
-		assertEquals("New Event...; ", EventsListTest.rows((List) Phone.current()));
+		assertEquals("New Event...; ", Phone.rows((List) Phone.current()));
 		Phone.select(0);
 		assertEquals("Undefined Undefined 22 Adar LD", field(0) + " " + field(1) + " " + field(2) + " " + field(3));
 		((TextField) ((Form) Phone.current()).get(0)).setString("Birthday");
@@ -53,16 +53,16 @@ public class CustomEventsTest {
 
 		assertTrue(SettingsTest.view(app, 2025, 3, 23).endsWith("Birthday,  day 2]"));
 		app.calendar.setDate(Phone.date(2025, 3, 1));
-		assertTrue(EventsListTest.rows(new UpcomingEventsScreen(app, false)).indexOf("Purim 14Mar2025; Bday 22Mar2025; ") > 0);
+		assertTrue(Phone.rows(new UpcomingEventsScreen(app, false)).indexOf("Purim 14Mar2025; Bday 22Mar2025; ") > 0);
 		app.calendar.setDate(Phone.date(2025, 4, 1));
-		assertTrue(EventsListTest.rows(new UpcomingEventsScreen(app, true)).startsWith("Bday 22Mar2025; "));
+		assertTrue(Phone.rows(new UpcomingEventsScreen(app, true)).startsWith("Bday 22Mar2025; "));
 
 		Phone.start();
 		Phone.key(Canvas.KEY_NUM1);
 		Phone.select(6);
-		assertEquals("Bday: LDH; New Event...; ", EventsListTest.rows((List) Phone.current()));
+		assertEquals("Bday: LDH; New Event...; ", Phone.rows((List) Phone.current()));
 		((List) Phone.current()).setSelectedIndex(0, true);
 		Phone.command("Delete");
-		assertEquals("New Event...; ", EventsListTest.rows((List) Phone.current()));
+		assertEquals("New Event...; ", Phone.rows((List) Phone.current()));
 	}
 }

@@ -26,12 +26,6 @@ public class EventsListTest {
 		app.showMainScreen();
 	}
 
-	static String rows(List list) {
-		StringBuffer b = new StringBuffer();
-		for (int i = 0; i < list.size(); i++) b.append(list.getString(i)).append("; ");
-		return b.toString();
-	}
-
 	@Test
 	public void comingEventsInDateOrderAndSelectMovesTheView() {
 		app.calendar.setDate(Phone.date(2024, 10, 1));
@@ -43,7 +37,7 @@ public class EventsListTest {
 			+ "10 b'Tevet 9Jan2025; T\"U b'Shevat 13Feb2025; T'nit Esther 13Mar2025; Purim 14Mar2025; "
 			+ "T'nit Bechrt 10Apr2025; Pesach 13Apr2025; Y.HaShoah 25Apr2025; Y.Zikaron 30Apr2025; Y.Atzmaut 1May2025; "
 			+ "LaG BaOmer 16May2025; Y.Yerush'm 26May2025; Shavuot 2Jun2025; 17 b'Tammuz 13Jul2025; Tisha b'Av 3Aug2025; ",
-			rows(list));
+			Phone.rows(list));
 		Phone.select(1);
 		assertEquals("6 9 2024", DateViewTest.text(app.calendar));
 		assertTrue(Phone.current() instanceof DateViewCanvas2);
@@ -56,22 +50,22 @@ public class EventsListTest {
 		Phone.key(Canvas.KEY_NUM7);
 		List list = (List) Phone.current();
 		assertEquals("Past Events", list.getTitle());
-		assertTrue(rows(list).startsWith("Purim < 6; T'nit Esther < 7; T\"U b'Shevat < 35; "));
+		assertTrue(Phone.rows(list).startsWith("Purim < 6; T'nit Esther < 7; T\"U b'Shevat < 35; "));
 		Phone.command("Back");
 		assertEquals("20 2 2025", DateViewTest.text(app.calendar));
 		Phone.command("Coming Events [9]");
 		list = (List) Phone.current();
-		assertTrue(rows(list).startsWith("T'nit Bechrt > 21; Pesach > 24; "));
-		assertTrue(rows(list).endsWith("Purim > 348; "));
+		assertTrue(Phone.rows(list).startsWith("T'nit Bechrt > 21; Pesach > 24; "));
+		assertTrue(Phone.rows(list).endsWith("Purim > 348; "));
 	}
 
 	@Test
 	public void purimKatanOnlyInYearsWithTwoAdars() {
 		app.calendar.setDate(Phone.date(2024, 4, 1));
-		assertEquals(-1, rows(new UpcomingEventsScreen(app, false)).indexOf("Ktn"));
+		assertEquals(-1, Phone.rows(new UpcomingEventsScreen(app, false)).indexOf("Ktn"));
 		app.calendar.setDate(Phone.date(2023, 6, 1));
-		assertTrue(rows(new UpcomingEventsScreen(app, false)).indexOf("T\"U b'Shevat 25Jan2024; Purim Ktn 23Feb2024; ") > 0);
+		assertTrue(Phone.rows(new UpcomingEventsScreen(app, false)).indexOf("T\"U b'Shevat 25Jan2024; Purim Ktn 23Feb2024; ") > 0);
 		app.calendar.setDate(Phone.date(2025, 1, 1));
-		assertTrue(rows(new UpcomingEventsScreen(app, true)).indexOf("T'nit Esther 21Mar2024; Purim Ktn 23Feb2024; ") > 0);
+		assertTrue(Phone.rows(new UpcomingEventsScreen(app, true)).indexOf("T'nit Esther 21Mar2024; Purim Ktn 23Feb2024; ") > 0);
 	}
 }

@@ -3,7 +3,6 @@ package com.calnozo.molad;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
 
@@ -11,44 +10,35 @@ import org.junit.Test;
 
 public class HelpTest {
 
-	/** the Help of the current screen opens the given form, and its Close comes back */
-	static void help(String title) {
-		Displayable screen = Phone.current();
-		Phone.command("Help");
-		assertEquals(title, Phone.current().getTitle());
-		Phone.command("Close");
-		assertSame(screen, Phone.current());
-	}
-
 	@Test
 	public void everyScreenHasHelpAndAboutShowsTheLogo() {
 		Molad app = Phone.open();
-		help("Date View Help");
+		Phone.help("Help", "Date View Help");
 		Phone.command("About Molad");
 		assertTrue(((Form) Phone.current()).get(0) instanceof ImageItem);
 		Phone.command("Close");
 		Phone.key(Canvas.KEY_NUM9);
-		help("Event List Help");
+		Phone.help("Help", "Event List Help");
 		Phone.command("Back");
 		Phone.command("Set Hebrew Date");
-		help("Date Set Help");
+		Phone.help("Help", "Date Set Help");
 		Phone.command("Cancel");
 		Phone.key(Canvas.KEY_NUM1);
-		help("Settings Help");
+		Phone.help("Help", "Settings Help");
 		Phone.select(4);
-		help("Stngs Optns Help");
+		Phone.help("Help", "Stngs Optns Help");
 		Phone.command("Close");
 		Phone.select(5);
-		help("Holiday List Help");
+		Phone.help("Help", "Holiday List Help");
 		Phone.select(0);
-		help("Event Optns Help");
+		Phone.help("Help", "Event Optns Help");
 		Phone.command("Close");
 		Phone.command("Back");
 		Phone.select(6);
-		help("Custom Events Help");
+		Phone.help("Help", "Custom Events Help");
 		Phone.select(0);
-		help("Custom Event Help");
+		Phone.help("Help", "Custom Event Help");
 		Phone.command("Set Date");
-		help("Event Date Help");
+		Phone.help("Help", "Event Date Help");
 	}
 }

@@ -31,7 +31,7 @@ public class HolidaysTest {
 		assertEquals("Pesach: LDHE", list().getString(2));
 		assertEquals("Purim: LDHEK", list().getString(23));
 		Phone.select(23);
-		assertEquals("List, Display, Highlight, Erev(Eve), Katan", EventsListTest.rows(list()).replace(";", ",").substring(0, 42));
+		assertEquals("List, Display, Highlight, Erev(Eve), Katan", Phone.rows(list()).replace(";", ",").substring(0, 42));
 		Phone.command("Close");
 		Phone.select(2);
 		assertEquals(4, list().size());
@@ -47,7 +47,7 @@ public class HolidaysTest {
 		assertTrue(SettingsTest.view(app, 2025, 4, 24).endsWith("Erev Y.HaShoah]"));
 		assertTrue(SettingsTest.view(app, 2025, 4, 25).endsWith("Yom HaShoah]"));
 		app.calendar.setDate(Phone.date(2025, 1, 1));
-		String coming = EventsListTest.rows(new UpcomingEventsScreen(app, false));
+		String coming = Phone.rows(new UpcomingEventsScreen(app, false));
 		assertTrue(coming.indexOf("T\"U b'Shevat 13Feb2025") > 0);
 		assertEquals(-1, coming.indexOf("HaShoah"));
 

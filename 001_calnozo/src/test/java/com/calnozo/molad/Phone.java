@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
+import org.junit.Assert;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -52,10 +53,22 @@ class Phone {
 	/** starts the MIDlet and closes the startup message, if it shows */
 	static Molad open() {
 		Molad app = start();
-		if (current() instanceof MessageForm) { // its one command closes it
-			command(((CommandUI) access().getCurrentUI().getCommandsUI().elementAt(0)).getCommand().getLabel());
-		}
+		if (current() instanceof MessageForm) close();
 		return app;
+	}
+
+	/** presses the one command of a message form, which closes it */
+	static void close() {
+		command(((CommandUI) access().getCurrentUI().getCommandsUI().elementAt(0)).getCommand().getLabel());
+	}
+
+	/** the help command of the current screen opens the given form, and its close comes back */
+	static void help(String command, String title) {
+		Displayable screen = current();
+		command(command);
+		Assert.assertEquals(title, current().getTitle());
+		close();
+		Assert.assertSame(screen, current());
 	}
 
 	static DisplayAccess access() {
@@ -171,6 +184,13 @@ class Phone {
 		sync();
 		access().commandAction(List.SELECT_COMMAND, list);
 		sync();
+	}
+
+	/** the rows of a list, each followed by "; " */
+	static String rows(List list) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < list.size(); i++) b.append(list.getString(i)).append("; ");
+		return b.toString();
 	}
 
 	/** the tops of the strings drawn by the last call of texts, in the same order */

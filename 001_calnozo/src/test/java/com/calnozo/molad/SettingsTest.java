@@ -19,7 +19,7 @@ public class SettingsTest {
 		Molad app = Phone.open();
 		Phone.key(Canvas.KEY_NUM1);
 		assertEquals("Location: Israel; EndJulian: 4Oct1582; Navigate: Common; List: Date; Options: OSHA; Holidays...; Custom Events...; ",
-			EventsListTest.rows((List) Phone.current()));
+			Phone.rows((List) Phone.current()));
 		Phone.select(0);
 		Phone.select(2);
 		Phone.select(3);
@@ -34,7 +34,7 @@ public class SettingsTest {
 		options.setSelectedIndex(4, false); // Auto-Page
 		Phone.command("Close");
 		String rows = "Location: Diaspora; EndJulian: 4Oct1583; Navigate: Hebrew; List: Interval; Options: SHM; Holidays...; Custom Events...; ";
-		assertEquals(rows, EventsListTest.rows((List) Phone.current()));
+		assertEquals(rows, Phone.rows((List) Phone.current()));
 		Phone.command("Close");
 
 		// the Diaspora keeps a second day of Shavuot and Simchat Torah on 23 Tishri
@@ -48,7 +48,7 @@ public class SettingsTest {
 		app = Phone.start();
 		assertTrue(Phone.current() instanceof DateViewCanvas2);
 		Phone.key(Canvas.KEY_NUM1);
-		assertEquals(rows, EventsListTest.rows((List) Phone.current()));
+		assertEquals(rows, Phone.rows((List) Phone.current()));
 		assertEquals(4, ((List) Phone.current()).getSelectedIndex());
 		Phone.select(0);
 		Phone.command("Close");

@@ -67,6 +67,8 @@ class DateCanvas extends Canvas implements CommandListener {
     // Vertically centres one value row, two label rows and a 1-pixel gap. Example: height 200,
     // label 20, value 30 gives (200-40-30-1)/2 = 64.
     startY = (canvasHeight - (2 * labelHeight) - valueHeight - 1) / 2;
+    // Half a digit wide, at least 1: taps in this band around the centre open the help.
+    hitHalfWidth = Math.max(labelFont.charWidth('9') / 2, 1);
     defaultDay = values[1];
     defaultMonth = values[2];
     addCommand(new Command("סגירה", Command.BACK, 0));
