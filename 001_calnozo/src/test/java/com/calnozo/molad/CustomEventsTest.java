@@ -5,17 +5,11 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
 public class CustomEventsTest {
-
-	static String field(int item) {
-		Object f = ((Form) Phone.current()).get(item);
-		return f instanceof TextField ? ((TextField) f).getString() : ((StringItem) f).getText();
-	}
 
 	@Test
 	public void newEventIsEditedShownListedAndReloaded() {
@@ -25,7 +19,7 @@ public class CustomEventsTest {
 		Phone.select(6);
 		assertEquals("New Event...; ", Phone.rows((List) Phone.current()));
 		Phone.select(0);
-		assertEquals("Undefined Undefined 22 Adar LD", field(0) + " " + field(1) + " " + field(2) + " " + field(3));
+		assertEquals("Undefined Undefined 22 Adar LD", Phone.field(0) + " " + Phone.field(1) + " " + Phone.field(2) + " " + Phone.field(3));
 		((TextField) ((Form) Phone.current()).get(0)).setString("Birthday");
 		((TextField) ((Form) Phone.current()).get(1)).setString("Bday");
 
@@ -40,12 +34,12 @@ public class CustomEventsTest {
 		assertEquals("[Birthday, 22, AdarB, 2 days]", Phone.texts(dates).toString());
 		Phone.key(Canvas.KEY_NUM2);
 		Phone.command("Close");
-		assertEquals("22 Adar 2 days", field(2));
+		assertEquals("22 Adar 2 days", Phone.field(2));
 
 		Phone.command("Set Options");
 		((List) Phone.current()).setSelectedIndex(2, true); // Highlight
 		Phone.command("Close");
-		assertEquals("LDH", field(3));
+		assertEquals("LDH", Phone.field(3));
 		Phone.command("Close");
 		assertEquals("Bday: LDH", ((List) Phone.current()).getString(0));
 		Phone.command("Back");

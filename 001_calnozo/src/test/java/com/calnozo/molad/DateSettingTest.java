@@ -26,10 +26,6 @@ public class DateSettingTest {
 		app.showMainScreen();
 	}
 
-	static String shown() {
-		return Phone.texts((Canvas) Phone.current()).toString();
-	}
-
 	static void enterYear(String year) {
 		((TextBox) Phone.current()).setString(year);
 		Phone.command("OK");
@@ -39,23 +35,23 @@ public class DateSettingTest {
 	public void hebrewDateKeysAndYearBoxWriteBackOnlyOnOk() {
 		app.calendar.setDate(Phone.date(2025, 3, 22));
 		Phone.command("Set Hebrew Date");
-		assertEquals("[Set Hebrew Date, Shabbat, 22, Adar, 5785]", shown());
+		assertEquals("[Set Hebrew Date, Shabbat, 22, Adar, 5785]", Phone.shown());
 		Phone.keys("69");
-		assertEquals("[Set Hebrew Date, Yom 1, 1, Nissan, 5785]", shown());
+		assertEquals("[Set Hebrew Date, Yom 1, 1, Nissan, 5785]", Phone.shown());
 		Phone.keys("874");
-		assertEquals("[Set Hebrew Date, Yom 2, 23, Nissan, 5785]", shown());
+		assertEquals("[Set Hebrew Date, Yom 2, 23, Nissan, 5785]", Phone.shown());
 		Phone.key(Canvas.KEY_POUND);
-		assertEquals("[Set Hebrew Date, Yom 6, 23, Nissan, 5786]", shown());
+		assertEquals("[Set Hebrew Date, Yom 6, 23, Nissan, 5786]", Phone.shown());
 		Phone.command("Cancel");
 		assertEquals("22 2 2025", DateViewTest.text(app.calendar));
 
 		Phone.command("Set Hebrew Date");
 		Phone.keys("2*");
-		assertEquals("[Set Hebrew Date, Yom 5, 22, Shevat, 5784]", shown());
+		assertEquals("[Set Hebrew Date, Yom 5, 22, Shevat, 5784]", Phone.shown());
 		Phone.key(Canvas.KEY_NUM0); // back to the viewed date
 		Phone.key(Canvas.KEY_NUM1);
 		enterYear("5790");
-		assertEquals("[Set Hebrew Date, Yom 2, 22, Adar, 5790]", shown());
+		assertEquals("[Set Hebrew Date, Yom 2, 22, Adar, 5790]", Phone.shown());
 		Canvas canvas = (Canvas) Phone.current();
 		Phone.key(canvas.getKeyCode(Canvas.FIRE));
 		assertEquals("22 11 5790", DateViewTest.hebrew(app.calendar));
@@ -69,7 +65,7 @@ public class DateSettingTest {
 		Phone.key(Canvas.KEY_NUM3);
 		assertEquals("Enter Year B.C.E.", Phone.current().getTitle());
 		enterYear("5");
-		assertEquals("[Set Common Date, Wednesday, 22, March, 5B, Julian]", shown());
+		assertEquals("[Set Common Date, Wednesday, 22, March, 5B, Julian]", Phone.shown());
 		Phone.command("OK");
 		assertEquals("22 2 -4", DateViewTest.text(app.calendar));
 

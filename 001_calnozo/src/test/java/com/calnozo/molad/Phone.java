@@ -10,9 +10,12 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.Assert;
 import org.microemu.DisplayAccess;
@@ -191,6 +194,17 @@ class Phone {
 		StringBuffer b = new StringBuffer();
 		for (int i = 0; i < list.size(); i++) b.append(list.getString(i)).append("; ");
 		return b.toString();
+	}
+
+	/** what the current screen, a canvas, draws */
+	static String shown() {
+		return texts((Canvas) current()).toString();
+	}
+
+	/** the text of an item of the current screen, a form */
+	static String field(int item) {
+		Object f = ((Form) current()).get(item);
+		return f instanceof TextField ? ((TextField) f).getString() : ((StringItem) f).getText();
 	}
 
 	/** the tops of the strings drawn by the last call of texts, in the same order */

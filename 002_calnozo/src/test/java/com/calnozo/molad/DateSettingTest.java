@@ -26,10 +26,6 @@ public class DateSettingTest {
 		app.showMainMenu();
 	}
 
-	static String shown() {
-		return Phone.texts((Canvas) Phone.current()).toString();
-	}
-
 	static void enterYear(String year) {
 		((TextBox) Phone.current()).setString(year);
 		Phone.command("אישור");
@@ -39,12 +35,12 @@ public class DateSettingTest {
 	public void hebrewDateKeysAndYearBoxWriteBackOnlyOnOk() {
 		app.state.setDate(Phone.date(2025, 3, 22));
 		Phone.command("קביעת תאריך עברי");
-		assertEquals("[קביעת תאריך עברי, שבת, 22, אדר, ה' תשפ\"ה, 5785]", shown());
+		assertEquals("[קביעת תאריך עברי, שבת, 22, אדר, ה' תשפ\"ה, 5785]", Phone.shown());
 		Phone.keys("69");
-		assertEquals("[קביעת תאריך עברי, ראשון, 1, ניסן, ה' תשפ\"ה, 5785]", shown());
+		assertEquals("[קביעת תאריך עברי, ראשון, 1, ניסן, ה' תשפ\"ה, 5785]", Phone.shown());
 		Phone.keys("874");
 		Phone.key(Canvas.KEY_POUND);
-		assertEquals("[קביעת תאריך עברי, שישי, 23, ניסן, ה' תשפ\"ו, 5786]", shown());
+		assertEquals("[קביעת תאריך עברי, שישי, 23, ניסן, ה' תשפ\"ו, 5786]", Phone.shown());
 		Phone.command("ביטול");
 		assertEquals("22 2 2025", DateViewTest.text(app.state));
 
@@ -65,7 +61,7 @@ public class DateSettingTest {
 		Phone.key(Canvas.KEY_NUM3);
 		assertEquals("הכנסת שנה לפנהס", Phone.current().getTitle());
 		enterYear("5");
-		assertEquals("[קביעת תאריך כללי, רביעי, 22, מרץ, 5ל, יוליאן]", shown());
+		assertEquals("[קביעת תאריך כללי, רביעי, 22, מרץ, 5ל, יוליאן]", Phone.shown());
 		Phone.command("אישור");
 		assertEquals("22 2 -4", DateViewTest.text(app.state));
 
@@ -87,9 +83,9 @@ public class DateSettingTest {
 		Phone.tap(mid + 30, day);
 		Phone.tap(mid + 30, month);
 		Phone.tap(mid - 30, year);
-		assertEquals("[קביעת תאריך עברי, רביעי, 23, ניסן, ה' תשפ\"ד, 5784]", shown());
+		assertEquals("[קביעת תאריך עברי, רביעי, 23, ניסן, ה' תשפ\"ד, 5784]", Phone.shown());
 		Phone.tap(mid, month); // the viewed date
-		assertEquals("[קביעת תאריך עברי, שבת, 22, אדר, ה' תשפ\"ה, 5785]", shown());
+		assertEquals("[קביעת תאריך עברי, שבת, 22, אדר, ה' תשפ\"ה, 5785]", Phone.shown());
 		Phone.tap(mid, year);
 		assertEquals("הכנסת שנה", Phone.current().getTitle());
 		Phone.command("ביטול");

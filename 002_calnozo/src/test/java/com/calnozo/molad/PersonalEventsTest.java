@@ -5,17 +5,11 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
 public class PersonalEventsTest {
-
-	static String field(int item) {
-		Object f = ((Form) Phone.current()).get(item);
-		return f instanceof TextField ? ((TextField) f).getString() : ((StringItem) f).getText();
-	}
 
 	@Test
 	public void newEventIsEditedShownListedAndReloaded() {
@@ -25,7 +19,7 @@ public class PersonalEventsTest {
 		Phone.select(8);
 		assertEquals("ארוע חדש...; ", Phone.rows((List) Phone.current()));
 		Phone.select(0);
-		assertEquals("לא מוגדר|לא מוגדר|תאריך: 22 אדר|רה", field(0) + "|" + field(1) + "|" + field(2) + "|" + field(3));
+		assertEquals("לא מוגדר|לא מוגדר|תאריך: 22 אדר|רה", Phone.field(0) + "|" + Phone.field(1) + "|" + Phone.field(2) + "|" + Phone.field(3));
 		((TextField) ((Form) Phone.current()).get(0)).setString("יום הולדת");
 		((TextField) ((Form) Phone.current()).get(1)).setString("יה");
 
@@ -50,12 +44,12 @@ public class PersonalEventsTest {
 		assertEquals("עזרה על תאריך ארוע", Phone.current().getTitle());
 		Phone.close();
 		Phone.command("סגירה");
-		assertEquals("תאריך: 22 אדר [2]", field(2));
+		assertEquals("תאריך: 22 אדר [2]", Phone.field(2));
 
 		Phone.command("אפשרויות");
 		((List) Phone.current()).setSelectedIndex(2, true); // highlighted
 		Phone.command("סגירה");
-		assertEquals("רהד", field(3));
+		assertEquals("רהד", Phone.field(3));
 		Phone.command("סגירה");
 		assertEquals("יה [22 אדר]: רהד", ((List) Phone.current()).getString(0));
 		Phone.command("חזרה");
