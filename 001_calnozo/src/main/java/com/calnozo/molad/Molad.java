@@ -56,8 +56,8 @@ public class Molad extends MIDlet {
         // Treats the display as monochrome only when it reports no colour and at most 16 levels;
         // DateViewCanvas then draws everything but the background in black.
         monochrome = ! display.isColor() && display.numColors() <= 16;
-        // Defaults are assigned before StateStore.loadSettings() and loadDates(); any value those calls set
-        // replaces them.
+        // Defaults are assigned before StateStore.loadSettings() and loadDates(); any value those
+        // calls set replaces them.
         viewMode = 1;
         sortOrder = 0;
         autoPage = true;
