@@ -43,7 +43,7 @@ public class DateSettingTest {
 		Phone.key(Canvas.KEY_POUND);
 		assertEquals("[Set Hebrew Date, Yom 6, 23, Nissan, 5786]", Phone.shown());
 		Phone.command("Cancel");
-		assertEquals("22 2 2025", DateViewTest.text(app.calendar));
+		assertEquals("22 2 2025", Phone.text(app.calendar));
 
 		Phone.command("Set Hebrew Date");
 		Phone.keys("2*");
@@ -54,7 +54,7 @@ public class DateSettingTest {
 		assertEquals("[Set Hebrew Date, Yom 2, 22, Adar, 5790]", Phone.shown());
 		Canvas canvas = (Canvas) Phone.current();
 		Phone.key(canvas.getKeyCode(Canvas.FIRE));
-		assertEquals("22 11 5790", DateViewTest.hebrew(app.calendar));
+		assertEquals("22 11 5790", Phone.hebrew(app.calendar));
 		assertTrue(Phone.current() instanceof DateViewCanvas2);
 	}
 
@@ -67,7 +67,7 @@ public class DateSettingTest {
 		enterYear("5");
 		assertEquals("[Set Common Date, Wednesday, 22, March, 5B, Julian]", Phone.shown());
 		Phone.command("OK");
-		assertEquals("22 2 -4", DateViewTest.text(app.calendar));
+		assertEquals("22 2 -4", Phone.text(app.calendar));
 
 		Phone.command("Set Common Date");
 		Phone.key(Canvas.KEY_NUM5);

@@ -99,22 +99,22 @@ public class DateViewTest {
 		CalendarState date = app.calendar;
 		date.setDate(Phone.date(2025, 3, 22));
 		Phone.key(Canvas.KEY_NUM6);
-		assertEquals("23 2 2025", text(date));
+		assertEquals("23 2 2025", Phone.text(date));
 		Phone.keys("48");
-		assertEquals("22 3 2025", text(date));
+		assertEquals("22 3 2025", Phone.text(date));
 		Phone.keys("2#");
-		assertEquals("22 2 2026", text(date));
+		assertEquals("22 2 2026", Phone.text(date));
 		Phone.key(Canvas.KEY_STAR);
 		Phone.key(Canvas.KEY_NUM3);
 		assertTrue(Phone.texts(view).contains("->"));
 		Phone.key(Canvas.KEY_NUM8);
-		assertEquals("22 0 5785", hebrew(date));
+		assertEquals("22 0 5785", Phone.hebrew(date));
 		Phone.key(Canvas.KEY_POUND);
-		assertEquals("22 0 5786", hebrew(date));
+		assertEquals("22 0 5786", Phone.hebrew(date));
 		Phone.key(Canvas.KEY_NUM2);
-		assertEquals("22 11 5786", hebrew(date));
+		assertEquals("22 11 5786", Phone.hebrew(date));
 		Phone.key(Canvas.KEY_STAR);
-		assertEquals("22 11 5785", hebrew(date));
+		assertEquals("22 11 5785", Phone.hebrew(date));
 		CalendarState today = new CalendarState();
 		today.setToday();
 		Phone.key(Canvas.KEY_NUM5);
@@ -122,13 +122,5 @@ public class DateViewTest {
 		date.moveDays(3);
 		Phone.command("Today [5]");
 		assertEquals(today.dayNumber, date.dayNumber);
-	}
-
-	static String text(CalendarState s) {
-		return s.gregorianDate.day + " " + s.gregorianDate.month + " " + s.gregorianDate.year;
-	}
-
-	static String hebrew(CalendarState s) {
-		return s.hebrewDate.day + " " + s.hebrewDate.month + " " + s.hebrewDate.year;
 	}
 }

@@ -39,7 +39,7 @@ public class EventsListTest {
 			+ "LaG BaOmer 16May2025; Y.Yerush'm 26May2025; Shavuot 2Jun2025; 17 b'Tammuz 13Jul2025; Tisha b'Av 3Aug2025; ",
 			Phone.rows(list));
 		Phone.select(1);
-		assertEquals("6 9 2024", DateViewTest.text(app.calendar));
+		assertEquals("6 9 2024", Phone.text(app.calendar));
 		assertTrue(Phone.current() instanceof DateViewCanvas2);
 	}
 
@@ -52,7 +52,7 @@ public class EventsListTest {
 		assertEquals("Past Events", list.getTitle());
 		assertTrue(Phone.rows(list).startsWith("Purim < 6; T'nit Esther < 7; T\"U b'Shevat < 35; "));
 		Phone.command("Back");
-		assertEquals("20 2 2025", DateViewTest.text(app.calendar));
+		assertEquals("20 2 2025", Phone.text(app.calendar));
 		Phone.command("Coming Events [9]");
 		list = (List) Phone.current();
 		assertTrue(Phone.rows(list).startsWith("T'nit Bechrt > 21; Pesach > 24; "));

@@ -28,6 +28,7 @@ import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
 
 import com.calnozo.moladlib.CalendarDate;
+import com.calnozo.moladlib.CalendarState;
 
 /**
  * Test helper for both editions (the Hebrew one compiles it from here): starts the MIDlet in
@@ -264,6 +265,16 @@ class Phone {
 			for (int x = 0; x < 88; x++) if ((pixels[y * 176 + x] & 0xFFFFFF) == 0) dark++;
 		}
 		return texts.elementAt(9) + ": " + dark + " dark";
+	}
+
+	/** day, month (from 0) and year of the common date */
+	static String text(CalendarState s) {
+		return s.gregorianDate.day + " " + s.gregorianDate.month + " " + s.gregorianDate.year;
+	}
+
+	/** day, month (Nisan 0) and year of the Hebrew date */
+	static String hebrew(CalendarState s) {
+		return s.hebrewDate.day + " " + s.hebrewDate.month + " " + s.hebrewDate.year;
 	}
 
 	static CalendarDate date(int year, int month, int day) {

@@ -16,7 +16,7 @@ public class QuitTest {
 		app.calendar.setDate(Phone.date(2025, 3, 22));
 		midlet.pauseApp();
 		midlet.startApp();
-		assertEquals("22 2 2025", DateViewTest.text(app.calendar));
+		assertEquals("22 2 2025", Phone.text(app.calendar));
 		app.calendar.setToday();
 		int today = app.calendar.dayNumber;
 		midlet.pauseApp();

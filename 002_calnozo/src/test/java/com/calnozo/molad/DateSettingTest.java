@@ -42,7 +42,7 @@ public class DateSettingTest {
 		Phone.key(Canvas.KEY_POUND);
 		assertEquals("[קביעת תאריך עברי, שישי, 23, ניסן, ה' תשפ\"ו, 5786]", Phone.shown());
 		Phone.command("ביטול");
-		assertEquals("22 2 2025", DateViewTest.text(app.state));
+		assertEquals("22 2 2025", Phone.text(app.state));
 
 		Phone.command("קביעת תאריך עברי");
 		Phone.keys("2*0");
@@ -50,7 +50,7 @@ public class DateSettingTest {
 		enterYear("5790");
 		Canvas canvas = (Canvas) Phone.current();
 		Phone.key(canvas.getKeyCode(Canvas.FIRE));
-		assertEquals("22 11 5790", DateViewTest.hebrew(app.state));
+		assertEquals("22 11 5790", Phone.hebrew(app.state));
 		assertTrue(Phone.current() instanceof MoladCanvas);
 	}
 
@@ -63,7 +63,7 @@ public class DateSettingTest {
 		enterYear("5");
 		assertEquals("[קביעת תאריך כללי, רביעי, 22, מרץ, 5ל, יוליאן]", Phone.shown());
 		Phone.command("אישור");
-		assertEquals("22 2 -4", DateViewTest.text(app.state));
+		assertEquals("22 2 -4", Phone.text(app.state));
 
 		Phone.command("קביעת תאריך עברי");
 		Phone.key(Canvas.KEY_NUM1);

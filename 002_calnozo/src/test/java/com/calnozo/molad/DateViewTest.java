@@ -91,18 +91,18 @@ public class DateViewTest {
 		CalendarState date = app.state;
 		date.setDate(Phone.date(2025, 3, 22));
 		Phone.keys("648");
-		assertEquals("22 3 2025", text(date));
+		assertEquals("22 3 2025", Phone.text(date));
 		Phone.keys("2#");
-		assertEquals("22 2 2026", text(date));
+		assertEquals("22 2 2026", Phone.text(date));
 		Phone.key(Canvas.KEY_STAR);
 		Phone.key(Canvas.KEY_NUM3);
 		assertTrue(Phone.texts(view).contains("->"));
 		Phone.key(Canvas.KEY_NUM8);
-		assertEquals("22 0 5785", hebrew(date));
+		assertEquals("22 0 5785", Phone.hebrew(date));
 		Phone.key(Canvas.KEY_POUND);
-		assertEquals("22 0 5786", hebrew(date));
+		assertEquals("22 0 5786", Phone.hebrew(date));
 		Phone.keys("2*");
-		assertEquals("22 11 5785", hebrew(date));
+		assertEquals("22 11 5785", Phone.hebrew(date));
 		CalendarState today = new CalendarState();
 		today.setToday();
 		Phone.key(Canvas.KEY_NUM5);
@@ -120,13 +120,13 @@ public class DateViewTest {
 		int years = y(0), weekdays = y(2), days = y(4), months = y(7);
 		int left = view.leftX, right = view.rightX, mid = view.centerX;
 		Phone.tap(right + 20, years); // Hebrew column, next year
-		assertEquals("20 11 5786", hebrew(date));
+		assertEquals("20 11 5786", Phone.hebrew(date));
 		assertEquals(0, Molad.initialMode);
 		Phone.tap(left - 20, years); // common column, previous year
-		assertEquals("9 2 2025", text(date));
+		assertEquals("9 2 2025", Phone.text(date));
 		Phone.tap(right + 20, days);
 		Phone.tap(left + 20, months);
-		assertEquals("10 3 2025", text(date));
+		assertEquals("10 3 2025", Phone.text(date));
 		Phone.tap(mid, days); // between the columns: the other calendar
 		assertEquals(0, Molad.initialMode);
 		Phone.tap(left, months);
@@ -151,13 +151,5 @@ public class DateViewTest {
 	/** a point inside the row of the given text of the last paint */
 	static int y(int text) {
 		return ((Integer) Phone.tops.elementAt(text)).intValue() + 2;
-	}
-
-	static String text(CalendarState s) {
-		return s.gregorianDate.day + " " + s.gregorianDate.month + " " + s.gregorianDate.year;
-	}
-
-	static String hebrew(CalendarState s) {
-		return s.hebrewDate.day + " " + s.hebrewDate.month + " " + s.hebrewDate.year;
 	}
 }

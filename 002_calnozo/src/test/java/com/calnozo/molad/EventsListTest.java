@@ -35,7 +35,7 @@ public class EventsListTest {
 		assertTrue(Phone.rows(list).startsWith("ראש השנה 3אוק2024; צום גדליה 6אוק2024; יום כיפור 12אוק2024; סוכות 17אוק2024; "));
 		assertTrue(Phone.rows(list).endsWith("שבועות 2יונ2025; יז בתמוז 13יול2025; תשעה באב 3אוג2025; "));
 		Phone.select(1);
-		assertEquals("6 9 2024", DateViewTest.text(app.state));
+		assertEquals("6 9 2024", Phone.text(app.state));
 		assertTrue(Phone.current() instanceof MoladCanvas);
 	}
 
@@ -48,7 +48,7 @@ public class EventsListTest {
 		assertEquals("ארועים עברו", list.getTitle());
 		assertTrue(Phone.rows(list).startsWith("פורים < 6; תענית אסתר < 7; ט'ו בשבט < 35; "));
 		Phone.command("חזרה");
-		assertEquals("20 2 2025", DateViewTest.text(app.state));
+		assertEquals("20 2 2025", Phone.text(app.state));
 		Phone.command("ארועים עתידים");
 		assertTrue(Phone.rows((List) Phone.current()).startsWith("תענית בכורות > 21; פסח > 24; "));
 	}

@@ -16,7 +16,7 @@ public class QuitTest {
 		app.state.setDate(Phone.date(2025, 3, 22));
 		midlet.pauseApp();
 		midlet.startApp();
-		assertEquals("22 2 2025", DateViewTest.text(app.state));
+		assertEquals("22 2 2025", Phone.text(app.state));
 		app.state.setToday();
 		int today = app.state.dayNumber;
 		midlet.pauseApp();
