@@ -519,9 +519,9 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 			break;
 		}
 		if (repaint) {
-			// Key 0 has already set scrollTarget. Any other change restarts the view from the
-			// first row.
-			if (keyCode != Canvas.KEY_NUM0) {
+			// Key 0 and game key C have already set scrollTarget. Any other change restarts the
+			// view from the first row.
+			if (keyCode != Canvas.KEY_NUM0 && getGameAction(keyCode) != Canvas.GAME_C) {
 				scrollTarget = 0;
 			}
 			repaint();

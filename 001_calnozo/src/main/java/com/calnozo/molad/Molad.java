@@ -91,6 +91,8 @@ public class Molad extends MIDlet {
     		notifyDestroyed();
     		return;
     	}
+    	// Running again: what changes from here on is not yet saved.
+    	paused = false;
     	
     	// Set by pauseApp when the viewed date was today, so after a resume the view moves on to
     	// the new today.
@@ -127,7 +129,7 @@ public class Molad extends MIDlet {
      * @param	unconditional true specifies unconditional destroy request.
      */
     public void destroyApp(boolean unconditional) {
-        // paused is set by pauseApp and exitApp, which have already saved.
+        // paused is set by pauseApp and exitApp, which have already saved, and cleared by startApp.
         if (! paused)
         	StateStore.saveSettings();
     }

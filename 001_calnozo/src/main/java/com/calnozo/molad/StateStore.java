@@ -75,6 +75,13 @@ class StateStore {
 
      try {
         rs = RecordStore.openRecordStore("molade.db", true);
+        // Record IDs are never reused, so after a shorter list was saved, added records would not
+        // get the IDs loadDates reads. The store is then made anew, with IDs from 1 again.
+        if (rs.getNextRecordID() != rs.getNumRecords() + 1) {
+           rs.closeRecordStore();
+           RecordStore.deleteRecordStore("molade.db");
+           rs = RecordStore.openRecordStore("molade.db", true);
+        }
         // Per entry: a byte with the name count; then, for each name, a length byte and its bytes
         // in the default encoding; the extra-flags byte; two zero bytes; a length byte and the
         // extra-event bytes. Counts and lengths are single bytes, so each must stay below 256.

@@ -84,6 +84,9 @@ class UpcomingEventsScreen extends List implements CommandListener {
 	            break;
 	            
 	        case 20:
+	            // An empty list has no selected row to go to.
+	            if (getSelectedIndex() < 0)
+	            	break;
 	            HebrewCalendar2 event = (HebrewCalendar2) events.elementAt(getSelectedIndex());
 
 	            // Jumps the main calendar to the chosen event's date before returning to it.

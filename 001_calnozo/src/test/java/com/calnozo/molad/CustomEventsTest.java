@@ -58,5 +58,17 @@ public class CustomEventsTest {
 		((List) Phone.current()).setSelectedIndex(0, true);
 		Phone.command("Delete");
 		assertEquals("New Event...; ", Phone.rows((List) Phone.current()));
+
+		// a list saved shorter, then saved longer again, reloads
+		Phone.command("Back");
+		Phone.select(6);
+		Phone.select(0);
+		((TextField) ((Form) Phone.current()).get(1)).setString("Anniv");
+		Phone.command("Close");
+		Phone.command("Back");
+		Phone.start();
+		Phone.key(Canvas.KEY_NUM1);
+		Phone.select(6);
+		assertEquals("Anniv: LD; New Event...; ", Phone.rows((List) Phone.current()));
 	}
 }

@@ -61,6 +61,8 @@ class RecordList extends List implements CommandListener {
         owner.showMainMenu();
         break;
       case 20:
+        // an empty list has no selected entry to go to
+        if (getSelectedIndex() < 0) break;
         final HebrewCalendar2 entry = (HebrewCalendar2)entries.elementAt(getSelectedIndex());
         // Selecting an entry copies its state into the shared state that the main menu shows.
         owner.state.copyFrom(entry.date);
