@@ -570,6 +570,7 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 			break;
 		case 22: // Jump to today
 			if (navigator.setToday()) {
+				scrollTarget = 0;
 				repaint();
 			}
 			break;

@@ -254,6 +254,10 @@ class StateStore {
      for (int i = 0; i < 5; i++) {
         b = (b + x / b) /2;
      }
+     // Just below a square the steps swap between the root and one above it: 8 ends on 3.
+     if (b > x / b) {
+        b--;
+     }
      return b;
   }
   

@@ -62,6 +62,8 @@ public class DateViewTest {
 		// 15 Adar 5785 is near the full moon, 29 Adar near the new moon
 		assertEquals("51%: 0 dark", disc(2025, 3, 15));
 		assertEquals("96%: 146 dark", disc(2025, 3, 28));
+		// the disc's widths come from the integer square root, which rounds down
+		assertEquals(2, StateStore.isqrt(8));
 	}
 
 	String disc(int year, int month, int day) {

@@ -295,6 +295,9 @@ class DataStore
 		{
 			a = (a + n/a) / 2;
 		}
+		// Just below a square the steps swap between the root and one above it: 8 ends on 3.
+		if(a > n/a)
+			a--;
 		
 		return a;
 	}

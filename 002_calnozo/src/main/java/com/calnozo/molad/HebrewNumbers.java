@@ -86,8 +86,9 @@ class HebrewNumbers {
 				}
 			}
 			
-			/* Process hundreds, tens and units */
-			result += formatBelowThousand(n);
+			/* Process hundreds, tens and units; 5000 has none */
+			if ( n > 0 )
+				result += formatBelowThousand(n);
 			
 			return result;
 		}

@@ -61,6 +61,8 @@ public class Molad extends MIDlet {
       notifyDestroyed();
       return;
     }
+    // Running again: what changes from here on is not yet saved.
+    paused = false;
     if (needsReload) {
       state.setToday();
     }
@@ -86,7 +88,7 @@ public class Molad extends MIDlet {
   }
   
   public void destroyApp(boolean unconditional) {
-    // pauseApp and exit already saved settings, so they are not saved again here.
+    // paused is set by pauseApp and exit, which already saved settings, and cleared by startApp.
     if (!paused) {
       DataStore.saveSettings();
     }

@@ -481,9 +481,9 @@ class MoladCanvas extends Canvas implements CommandListener {
 			}
 		}
 		if (changed) {
-			// Any other change starts again from the first row; key 0 keeps the page it just
-			// chose.
-			if (keyCode != KEY_NUM0)
+			// Any other change starts again from the first row; key 0 and game key C keep the
+			// page they just chose.
+			if (keyCode != KEY_NUM0 && getGameAction(keyCode) != GAME_C)
 				targetRow = 0;
 			repaint();
 		}
@@ -618,6 +618,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		case 20: switchScreen(new RecordList(midlet, false)); return;
 		case 21: switchScreen(new RecordList(midlet, true)); return;
 		case 22: if (calendar.setToday()) {
+			targetRow = 0;
 			repaint();
 		}
 		break;

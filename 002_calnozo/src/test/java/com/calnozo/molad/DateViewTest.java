@@ -54,6 +54,8 @@ public class DateViewTest {
 	public void moonDiscIsLightAtFullMoonAndDarkAtNewMoon() {
 		assertEquals("51%: 0 dark", disc(2025, 3, 15));
 		assertEquals("96%: 146 dark", disc(2025, 3, 28));
+		// the disc's widths come from the integer square root, which rounds down
+		assertEquals(2, DataStore.isqrt(8));
 	}
 
 	String disc(int year, int month, int day) {

@@ -29,5 +29,14 @@ public class QuitTest {
 		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Molad);
 		Phone.start();
 		assertTrue(Phone.texts((Canvas) Phone.current()).contains("->"));
+
+		// a change made after a resume is saved when the platform destroys the MIDlet
+		midlet = MIDletBridge.getMIDletAccess();
+		midlet.pauseApp();
+		midlet.startApp();
+		Phone.key(Canvas.KEY_NUM3);
+		midlet.destroyApp(true);
+		Phone.start();
+		assertFalse(Phone.texts((Canvas) Phone.current()).contains("->"));
 	}
 }
