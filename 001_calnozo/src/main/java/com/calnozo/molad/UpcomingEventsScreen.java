@@ -52,7 +52,7 @@ class UpcomingEventsScreen extends List implements CommandListener {
             
             String itemName = HebrewCalendar2.describeEvent(event.holidayIndex, eventDate, 1);
 
-            if (event.isEve)
+            if (event.katan)
                 itemName += HebrewNames.leapSuffixes[1];     
             
             append(itemName + " " + itemKey, null);

@@ -19,12 +19,12 @@ class EventCollector extends EventCollector2
   * falls on this day or the day after; returns false when the rule's
   * date is out of reach or can't be computed.
   */
- boolean addEvent(byte[] rule, byte type, boolean adv, boolean doublePch)
+ boolean addEvent(byte[] rule, byte flags, boolean clamp, boolean katan)
   {
   // Rule bytes: [0] name id, [1] day, [2] month, optional [3] day count (1 if absent), optional
   // [4] passed on to computeDate.
   int cMonth = rule[2];
-  if (doublePch)
+  if (katan)
    {
    if (date.monthLengths.length < 13)
     return false;
@@ -41,7 +41,7 @@ class EventCollector extends EventCollector2
   adjdays = (rule.length > 3) ? rule[3] : 1;
 
   int nMonths = date.monthLengths.length;
-  if (adv) // clamp to the last month of the year
+  if (clamp) // clamp to the last month of the year
    cMonth = Math.min(cMonth, nMonths - 1);
 
   // how many months the rule's month lies from the current one
@@ -60,7 +60,7 @@ class EventCollector extends EventCollector2
     return false;
     }
    // only an eve on the 1st of the next month can show
-   if (cDay > 1 || (type & 8) == 0)
+   if (cDay > 1 || (flags & 8) == 0)
     return false;
    if (cMonth == 6) // next month starts a new year
     tYear++;
@@ -77,7 +77,7 @@ class EventCollector extends EventCollector2
    }
 
   int ordRule = rule.length > 4 ? rule[4] : 0;
-  CalendarState dayObj = computeDate(cDay, cMonth, tYear, ordRule, adv);
+  CalendarState dayObj = computeDate(cDay, cMonth, tYear, ordRule, clamp);
   if (dayObj == null)
    return false;
   // off is how many days today lies after the event's first day. Values 0..adjdays-1 fall within
@@ -87,7 +87,7 @@ class EventCollector extends EventCollector2
    {
    String key;
    int order;
-   if (doublePch)
+   if (katan)
     {
     key = HebrewCalendar2.describeEvent(nameId, dayObj, 1) + HebrewNames.leapSuffixes[0];
     // Entries sort by this character: 'A' events before 'E' eves before 'G' leap-year forms, each
@@ -101,18 +101,18 @@ class EventCollector extends EventCollector2
     }
    if (adjdays > 1)
     key += (",  day " + String.valueOf(off + 1));
-   insertSorted(type, key, order);
+   insertSorted(flags, key, order);
    }
-  else if (off == -1 && (type & 8) != 0)
+  else if (off == -1 && (flags & 8) != 0)
    {
    String key = "Erev " + HebrewCalendar2.describeEvent(nameId, dayObj, 1);
-   int xlat = 'E';
-   if (doublePch)
+   int order = 'E';
+   if (katan)
     {
     key += HebrewNames.leapSuffixes[1];
-    xlat = 'G';
+    order = 'G';
     }
-   insertSorted(type, key, xlat);
+   insertSorted(flags, key, order);
    }
   return true;
   }
@@ -121,17 +121,17 @@ class EventCollector extends EventCollector2
   * Insert a String into the internal array, prefixed with a collating
   * character that keeps the array sorted.
   */
- void insertSorted(byte type, String key, int gap)
+ void insertSorted(byte flags, String key, int order)
   {
-  if ((type & 4) == 0)
-   gap++; // events without flag 4 sort after those with it
+  if ((flags & 4) == 0)
+   order++; // events without flag 4 sort after those with it
 
-  key = String.valueOf((char)gap) + key;
+  key = String.valueOf((char)order) + key;
 
   // Scans back past entries with a higher prefix, so the list stays sorted and equal prefixes keep
   // their insertion order.
   int i = entries.size();
-  while (--i >= 0 && ((String)entries.elementAt(i)).charAt(0) > (char)gap)
+  while (--i >= 0 && ((String)entries.elementAt(i)).charAt(0) > (char)order)
    ;
   entries.insertElementAt(key, i + 1);
   }

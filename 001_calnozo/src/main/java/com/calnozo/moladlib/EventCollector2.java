@@ -10,12 +10,12 @@ abstract class EventCollector2 {
     protected CalendarState date;
     protected Vector entries;
 
-    EventCollector2(final CalendarState date) {
+    EventCollector2(CalendarState date) {
         this.date = date;
         this.entries = new Vector();
     }
 
-    abstract boolean addEvent(final byte[] p0, final byte p1, final boolean p2, final boolean p3);
+    abstract boolean addEvent(byte[] rule, byte flags, boolean clamp, boolean katan);
 
     Vector getEntries() {
         return this.entries;
@@ -25,30 +25,29 @@ abstract class EventCollector2 {
      * Returns null when setDateRule rejects the date. Kind 1 moves dow 6 one day forward, and kind
      * 3 moves dow 5 and 6 back one and two days. Other kinds keep the date.
      */
-    protected CalendarState computeDate(final int day, final int month, final int year, final int n, final boolean b) {
-        final CalendarState calendarState = new CalendarState();
-        if (!calendarState.setDateRule(new CalendarDate(day, month, year), b)) return null;
-        int n2 = 0;
-        final int dayNumber = calendarState.dayNumber;
-        int dow = HebrewCalendar.getWeekday(dayNumber);
+    protected CalendarState computeDate(int day, int month, int year, int kind, boolean clamp) {
+        CalendarState state = new CalendarState();
+        if (!state.setDateRule(new CalendarDate(day, month, year), clamp)) return null;
+        int shift = 0;
+        int dow = HebrewCalendar.getWeekday(state.dayNumber);
         // Shift the date depending on its weekday and the rule's kind
-        switch (n) {
+        switch (kind) {
             case 1: {
-                if (dow == 6) n2 = 1;
+                if (dow == 6) shift = 1;
                 break;
             }
             case 3: {
-                if (dow >= 5) n2 = -(dow - 5 + 1);
+                if (dow >= 5) shift = -(dow - 5 + 1);
                 break;
             }
             case 4: {
                 // After the increment, an original dow of 4 or 5 moves back one or two days.
                 ++dow;
-                if (dow >= 5 && dow <= 6) n2 = -(dow - 5 + 1);
+                if (dow >= 5 && dow <= 6) shift = -(dow - 5 + 1);
                 break;
             }
         }
-        if (n2 != 0) calendarState.moveDays(n2);
-        return calendarState;
+        if (shift != 0) state.moveDays(shift);
+        return state;
     }
 }

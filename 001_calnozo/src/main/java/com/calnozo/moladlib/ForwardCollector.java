@@ -4,52 +4,51 @@ package com.calnozo.moladlib;
  * Places each event on its next occurrence after the current date, kept in ascending order.
  */
 class ForwardCollector extends EventCollector2 {
-    ForwardCollector(final CalendarState calendarState) {
-        super(calendarState);
+    ForwardCollector(CalendarState date) {
+        super(date);
     }
 
     @Override
-    boolean addEvent(final byte[] array, final byte b, final boolean b2, final boolean b3) {
-        int n = array[2];
+    boolean addEvent(byte[] rule, byte flags, boolean clamp, boolean katan) {
+        int month = rule[2];
         // The entry lands one month earlier, and only in years with 13 months (checked below).
-        if (b3) --n;
-        final CalendarDate hebrewDate = this.date.hebrewDate;
-        int n2 = hebrewDate.year;
-        final int n3 = array[1];
-        final int month = hebrewDate.month;
+        if (katan) --month;
+        CalendarDate current = date.hebrewDate;
+        int year = current.year;
+        int day = rule[1];
+        int currentMonth = current.month;
         // A clamped rule (Adar II in a 12-month year) is compared as Adar.
-        int dowOffs = (b2 ? Math.min(n, this.date.monthLengths.length - 1) : n) - month;
-        if (dowOffs == 0) dowOffs = n3 - hebrewDate.day;
+        int distance = (clamp ? Math.min(month, date.monthLengths.length - 1) : month) - currentMonth;
+        if (distance == 0) distance = day - current.day;
         // The year number changes at month 6. From month 8, an event in month 0 stays in this
         // year, but one in month 7 moves to the next. An event on today's date also moves to the
         // next year.
-        if (dowOffs > 0) {
-            if (month < 6 && n >= 6) ++n2;
+        if (distance > 0) {
+            if (currentMonth < 6 && month >= 6) ++year;
         }
-        else if (month >= 6 && n < 6) {}
-        else ++n2;
+        else if (currentMonth >= 6 && month < 6) {}
+        else ++year;
         // Applies only when the year the event falls in has 13 months.
-        if (b3 && !HebrewCalendar.isHebrewLeapYear(n2)) return false;
-        final int n4 = array[0];
-        int n5 = 0;
-        if (array.length > 4) n5 = array[4];
-        final CalendarState computeDate = this.computeDate(n3, n, n2, n5, b2);
-        if (computeDate == null) return false;
-        this.insertSorted(n4, computeDate, b3);
+        if (katan && !HebrewCalendar.isHebrewLeapYear(year)) return false;
+        int kind = 0;
+        if (rule.length > 4) kind = rule[4];
+        CalendarState eventDate = computeDate(day, month, year, kind, clamp);
+        if (eventDate == null) return false;
+        insertSorted(rule[0], eventDate, katan);
         return true;
     }
 
     // Insert keeping entries in ascending day order
-    private void insertSorted(final int n, final CalendarState calendarState, final boolean eve) {
-        final int dayNumber = calendarState.dayNumber;
-        int size = this.entries.size();
+    private void insertSorted(int index, CalendarState eventDate, boolean katan) {
+        int dayNumber = eventDate.dayNumber;
+        int i = entries.size();
         // Stops at the last entry that is not later, so entries on equal days keep their insertion
         // order.
-        while (--size >= 0 && ((HebrewCalendar2)this.entries.elementAt(size)).date.dayNumber > dayNumber) {}
-        final HebrewCalendar2 entry = new HebrewCalendar2();
-        entry.isEve = eve;
-        entry.holidayIndex = n;
-        entry.date = calendarState;
-        this.entries.insertElementAt(entry, size + 1);
+        while (--i >= 0 && ((HebrewCalendar2)entries.elementAt(i)).date.dayNumber > dayNumber) {}
+        HebrewCalendar2 entry = new HebrewCalendar2();
+        entry.katan = katan;
+        entry.holidayIndex = index;
+        entry.date = eventDate;
+        entries.insertElementAt(entry, i + 1);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Vector;
 public class HebrewCalendar2 {
     public CalendarState date;
     public int holidayIndex;
-    public boolean isEve;
+    public boolean katan;
     public static int tableVariant;
     public static CalendarState epoch;
     public static byte[] eventFlags;
@@ -36,69 +36,70 @@ public class HebrewCalendar2 {
         // as baseFlags and the rule tables (25).
         int count = eventCount();
         eventFlags = new byte[count];
-        for (int i = 0; i < count; ++i) HebrewCalendar2.eventFlags[i] = HebrewCalendar2.baseFlags[i];
-        HebrewCalendar2.names = new Vector();
-        HebrewCalendar2.extraEvents = new Vector();
+        for (int i = 0; i < count; ++i) eventFlags[i] = baseFlags[i];
+        names = new Vector();
+        extraEvents = new Vector();
         // 128 slots, because markExtraEvents packs an extra event's position into seven bits.
-        HebrewCalendar2.extraFlags = new byte[128];
-        HebrewCalendar2.tableVariant = 0;
-        (HebrewCalendar2.epoch = new CalendarState()).fixed = true;
-        HebrewCalendar2.epoch.minDay = 400;
-        HebrewCalendar2.epoch.setDate(new CalendarDate(4, 9, 1582));
+        extraFlags = new byte[128];
+        tableVariant = 0;
+        epoch = new CalendarState();
+        epoch.fixed = true;
+        epoch.minDay = 400;
+        epoch.setDate(new CalendarDate(4, 9, 1582));
     }
 
-    public static Vector collectEvents(CalendarState calendarState, boolean b) {
-        EventCollector2 eventCollector2;
-        if (b) eventCollector2 = new BackwardCollector(calendarState);
-        else eventCollector2 = new ForwardCollector(calendarState);
-        return collectWith(eventCollector2, 1);
+    public static Vector collectEvents(CalendarState state, boolean past) {
+        EventCollector2 collector;
+        if (past) collector = new BackwardCollector(state);
+        else collector = new ForwardCollector(state);
+        return collectWith(collector, 1);
     }
 
-    public static Vector collectHolidays(CalendarState calendarState) {
-        return collectWith(new EventCollector(calendarState), 14);
+    public static Vector collectHolidays(CalendarState state) {
+        return collectWith(new EventCollector(state), 14);
     }
 
-    private static Vector collectWith(final EventCollector2 eventCollector2, final int n) {
-        final byte[][] currentTable = currentTable();
+    private static Vector collectWith(EventCollector2 collector, int mask) {
+        byte[][] table = currentTable();
         // Starts at 1 because row 0 is expanded once per month below.
-        for (int length = currentTable.length, i = 1; i < length; ++i) {
-            final byte eventFlag = eventFlags[i];
-            final byte[] array = currentTable[i];
-            if ((eventFlag & n) != 0x0) eventCollector2.addEvent(array, eventFlag, true, false);
-            // This leap-year entry depends only on bit 0x10, not on the requested mask n.
-            if (array[2] == 12 && (eventFlag & 0x10) != 0x0) eventCollector2.addEvent(array, eventFlag, false, true);
+        for (int i = 1; i < table.length; ++i) {
+            byte flags = eventFlags[i];
+            byte[] rule = table[i];
+            if ((flags & mask) != 0) collector.addEvent(rule, flags, true, false);
+            // This leap-year entry depends only on bit 0x10, not on the requested mask.
+            if (rule[2] == 12 && (flags & 0x10) != 0) collector.addEvent(rule, flags, false, true);
         }
         // Entry 0 is the first day of every month except month index 6
-        final byte b = eventFlags[0];
-        if ((b & n) != 0x0) {
-            final byte[] array2 = { 0, 1, 0 };
-            for (int j = 0; j < 13; ++j) {
-                if (j != 6) {
-                    array2[2] = (byte)j;
-                    eventCollector2.addEvent(array2, b, false, false);
+        byte flags = eventFlags[0];
+        if ((flags & mask) != 0) {
+            byte[] rule = { 0, 1, 0 };
+            for (int month = 0; month < 13; ++month) {
+                if (month != 6) {
+                    rule[2] = (byte)month;
+                    collector.addEvent(rule, flags, false, false);
                 }
             }
         }
         // extraFlags is parallel to extraEvents by position.
-        for (int size = HebrewCalendar2.extraEvents.size(), k = 0; k < size; ++k) {
-            final byte b2 = HebrewCalendar2.extraFlags[k];
-            if ((b2 & n) != 0x0) {
-                final byte[] array3 = (byte[])HebrewCalendar2.extraEvents.elementAt(k);
-                eventCollector2.addEvent(array3, b2, true, false);
-                if (array3[2] == 12 && (b2 & 0x10) != 0x0) eventCollector2.addEvent(array3, b2, false, true);
+        for (int i = 0; i < extraEvents.size(); ++i) {
+            flags = extraFlags[i];
+            if ((flags & mask) != 0) {
+                byte[] rule = (byte[])extraEvents.elementAt(i);
+                collector.addEvent(rule, flags, true, false);
+                if (rule[2] == 12 && (flags & 0x10) != 0) collector.addEvent(rule, flags, false, true);
             }
         }
-        return eventCollector2.getEntries();
+        return collector.getEntries();
     }
 
-    public static String describeEvent(final int n, final CalendarState calendarState, final int n2) {
+    public static String describeEvent(int index, CalendarState state, int column) {
         String s;
         // Extra events carry 0x80 | position in a byte, so the index arrives negative. For
-        // example, position 3 gives byte -125, and -125 & 0x7F = 3. n2 picks the name column.
-        if ((n & 0xFFFFFF80) != 0x0) s = cachedName(n & 0x7F, n2);
+        // example, position 3 gives byte -125, and -125 & 0x7F = 3. column picks the name column.
+        if ((index & 0xFFFFFF80) != 0) s = cachedName(index & 0x7F, column);
         else {
-            s = holidayName(n, n2);
-            if (n == 0) s = s + " " + HebrewCalendar.getCurrentMonthName(calendarState);
+            s = holidayName(index, column);
+            if (index == 0) s = s + " " + HebrewCalendar.getCurrentMonthName(state);
         }
         return s;
     }
@@ -106,65 +107,65 @@ public class HebrewCalendar2 {
     public static void markExtraEvents() {
         // Must run after extraEvents is filled and before collecting; otherwise describeEvent
         // reads a holidayNames row instead of a cached name.
-        for (int size = HebrewCalendar2.extraEvents.size(), i = 0; i < size; ++i) {
-            ((byte[])HebrewCalendar2.extraEvents.elementAt(i))[0] = (byte)(0x80 | i);
+        for (int i = 0; i < extraEvents.size(); ++i) {
+            ((byte[])extraEvents.elementAt(i))[0] = (byte)(0x80 | i);
         }
     }
 
-    public static final String shabbatName(final CalendarState calendarState) {
-        final CalendarDate hebrewDate = calendarState.hebrewDate;
-        int[] array = null;
-        String[] array2 = null;
-        int n = -1;
+    public static String shabbatName(CalendarState state) {
+        CalendarDate hebrewDate = state.hebrewDate;
+        int[] offsets = null;
+        String[] shabbatNames = null;
+        int row = -1;
         // Month 0 and the last month index use row 2, month 4 uses row 10, and month 6 uses row
         // 12. Every other month returns null.
-        if (hebrewDate.month > 0 && hebrewDate.month < calendarState.monthLengths.length - 1) {
+        if (hebrewDate.month > 0 && hebrewDate.month < state.monthLengths.length - 1) {
             if (hebrewDate.month == 4) {
-                array = HebrewCalendar2.shabbatOffsetsFour;
-                array2 = HebrewNames.haftarahNames;
-                n = 10;
+                offsets = shabbatOffsetsFour;
+                shabbatNames = HebrewNames.haftarahNames;
+                row = 10;
             }
             else if (hebrewDate.month == 6) {
-                array = HebrewCalendar2.shabbatOffsetsSix;
-                array2 = HebrewNames.shabbatNames;
-                n = 12;
+                offsets = shabbatOffsetsSix;
+                shabbatNames = HebrewNames.shabbatNames;
+                row = 12;
             }
         }
         else {
-            array = HebrewCalendar2.shabbatOffsetsDefault;
-            array2 = HebrewNames.specialReadingNames;
-            n = 2;
+            offsets = shabbatOffsetsDefault;
+            shabbatNames = HebrewNames.specialReadingNames;
+            row = 2;
         }
-        if (array == null) return null;
-        final int length = array.length;
-        final CalendarDate calendarDate = new CalendarDate(currentTable()[n][1], currentTable()[n][2], hebrewDate.year);
-        final CalendarState calendarState2 = new CalendarState();
-        calendarState2.setDateRule(calendarDate, true);
+        if (offsets == null) return null;
+        byte[] rule = currentTable()[row];
+        CalendarState reference = new CalendarState();
+        reference.setDateRule(new CalendarDate(rule[1], rule[2], hebrewDate.year), true);
         // Days between this date and the reference holiday, matched against week-long windows
-        final int n2 = calendarState.dayNumber - calendarState2.dayNumber;
-        for (int i = 0; i < length; ++i) {
-            final int n3 = array[i];
-            // Each window is (n3-7, n3]; for example, n3 = -1 matches differences of -7 to -1.
-            if (n2 <= n3 && n2 > n3 - 7) return "Shabbat " + array2[i];
+        int days = state.dayNumber - reference.dayNumber;
+        for (int i = 0; i < offsets.length; ++i) {
+            int offset = offsets[i];
+            // Each window is (offset-7, offset]; for example, offset -1 matches differences of -7
+            // to -1.
+            if (days <= offset && days > offset - 7) return "Shabbat " + shabbatNames[i];
         }
         return null;
     }
 
     public static byte[][] currentTable() {
         // Any non-zero tableVariant selects altRules.
-        if (HebrewCalendar2.tableVariant == 0) return HebrewCalendar2.defaultRules;
-        return HebrewCalendar2.altRules;
+        if (tableVariant == 0) return defaultRules;
+        return altRules;
     }
 
     public static int eventCount() {
         return HebrewNames.holidayNames.length;
     }
 
-    public static String holidayName(final int n, final int n2) {
-        return HebrewNames.holidayNames[n][n2];
+    public static String holidayName(int index, int column) {
+        return HebrewNames.holidayNames[index][column];
     }
 
-    public static String cachedName(final int n, final int n2) {
-        return ((String[])HebrewCalendar2.names.elementAt(n))[n2];
+    public static String cachedName(int index, int column) {
+        return ((String[])names.elementAt(index))[column];
     }
 }

@@ -39,7 +39,7 @@ class RecordList extends List implements CommandListener {
         left = ((dif >= 0)? "> " + dif : "< " + (-dif));
       }
       String right = HebrewCalendar2.describe(endState.holidayIndex, status, 1);
-      if (endState.isEve) {
+      if (endState.katan) {
         right += HebrewNames.smallSuffix[1];
       }
       append(right + " " + left, null);

@@ -12,7 +12,7 @@ public class HebrewCalendar2
     public static int tableVariant;
 
     public CalendarState date;
-    public boolean isEve;
+    public boolean katan;
     public int holidayIndex;
 
     /**
