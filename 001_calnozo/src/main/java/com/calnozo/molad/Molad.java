@@ -35,7 +35,7 @@ public class Molad extends MIDlet {
 	static long startCount;
 	
     static int viewMode;		
-    static int sortOrder;		
+    static int settingsRow;		
 	
     static int listSortMode;	
 	
@@ -45,7 +45,7 @@ public class Molad extends MIDlet {
 	static boolean showShabbat; 
 	static boolean showMonthNumbers;
 	
-	static boolean dateChanged; 
+	static boolean showingToday; 
 	
 	CalendarState calendar;
 
@@ -59,7 +59,7 @@ public class Molad extends MIDlet {
         // Defaults are assigned before StateStore.loadSettings() and loadDates(); any value those
         // calls set replaces them.
         viewMode = 1;
-        sortOrder = 0;
+        settingsRow = 0;
         autoPage = true;
         showOmer = true;
         showMonthNumbers = false;
@@ -77,7 +77,7 @@ public class Molad extends MIDlet {
         
         mainScreen = new DateViewCanvas2(this);
         
-        dateChanged = true;
+        showingToday = true;
         paused = false;
     }
 
@@ -96,7 +96,7 @@ public class Molad extends MIDlet {
     	
     	// Set by pauseApp when the viewed date was today, so after a resume the view moves on to
     	// the new today.
-    	if (dateChanged) {
+    	if (showingToday) {
             calendar.setToday();
         }
     	
@@ -120,7 +120,7 @@ public class Molad extends MIDlet {
         CalendarState today = new CalendarState();
 		today.setToday();
 		// Compares day numbers only; any other viewed date is kept unchanged on resume.
-		dateChanged = calendar.dayNumber == today.dayNumber;
+		showingToday = calendar.dayNumber == today.dayNumber;
     }
 
 

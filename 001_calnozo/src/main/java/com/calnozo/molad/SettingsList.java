@@ -24,8 +24,8 @@ class SettingsList extends List implements CommandListener {
 		append(optionsText(), null);
 		append("Holidays...", null);
 		append("Custom Events...", null);
-		// Reopens on the row selected last time, which commandAction stores in Molad.sortOrder.
-		setSelectedIndex(Molad.sortOrder, true);
+		// Reopens on the row selected last time, which commandAction stores in Molad.settingsRow.
+		setSelectedIndex(Molad.settingsRow, true);
 		addCommand(new Command("Close", Command.BACK, 0));
 		addCommand(new Command("Select", Command.OK, 20));
 		addCommand(new Command("Help", Command.HELP, 60));
@@ -93,7 +93,7 @@ class SettingsList extends List implements CommandListener {
 	}
 	public void commandAction(Command command, Displayable s) {
 		// Remembers the highlighted row on every command, Close included.
-		Molad.sortOrder = getSelectedIndex();
+		Molad.settingsRow = getSelectedIndex();
 		// The implicit select of an IMPLICIT list is treated like the Select command.
 		switch (command == List.SELECT_COMMAND
 		    ? 20

@@ -40,7 +40,7 @@ class StateStore {
         dos.writeByte(Molad.viewMode);
         dos.writeBoolean(Molad.autoPage);
         dos.writeByte(HebrewCalendar2.tableVariant);
-        dos.writeByte((byte)Molad.sortOrder);
+        dos.writeByte((byte)Molad.settingsRow);
         dos.writeBoolean(Molad.showOmer);
         dos.writeBoolean(Molad.showSedrot);
         dos.writeBoolean(Molad.showMonthNumbers);
@@ -163,7 +163,7 @@ class StateStore {
         Molad.viewMode = dis.readByte();
         Molad.autoPage = dis.readBoolean();
         HebrewCalendar2.tableVariant = dis.readByte();
-        Molad.sortOrder = dis.readByte();
+        Molad.settingsRow = dis.readByte();
         Molad.showOmer = dis.readBoolean();
         Molad.showSedrot = dis.readBoolean();
         Molad.showMonthNumbers = dis.readBoolean();

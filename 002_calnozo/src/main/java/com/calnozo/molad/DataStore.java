@@ -34,18 +34,18 @@ class DataStore
 			dos.writeByte((byte)date.day);
 			dos.writeByte((byte)date.month);
 			dos.writeInt(date.year);
-			dos.writeByte(Molad.initialMode);
-			dos.writeBoolean(Molad.optionFifth);
+			dos.writeByte(Molad.viewMode);
+			dos.writeBoolean(Molad.autoPage);
 			dos.writeByte(HebrewCalendar2.tableVariant);
-			dos.writeByte((byte)Molad.index);
-			dos.writeBoolean(Molad.optionFirst);
-			dos.writeBoolean(Molad.optionSecond);
+			dos.writeByte((byte)Molad.settingsRow);
+			dos.writeBoolean(Molad.showOmer);
+			dos.writeBoolean(Molad.showSedrot);
 			dos.writeBoolean(Molad.showNumbers);
 			dos.writeByte((byte)Molad.displayMode);
-			dos.writeBoolean(Molad.optionThird);
+			dos.writeBoolean(Molad.showShabbat);
 			dos.writeLong(Molad.launchCount);
-			dos.writeByte((byte)Molad.counter);
-			dos.writeByte((byte)Molad.spare);
+			dos.writeByte((byte)Molad.hebrewDays);
+			dos.writeByte((byte)Molad.hebrewYears);
 			
 			writeRecord(store, 1, bais.toByteArray());
 			
@@ -169,18 +169,18 @@ class DataStore
 			byte month = dis.readByte();
 			int year = dis.readInt();
 			HebrewCalendar2.epoch.setDate(new CalendarDate(day, month, year));
-			Molad.initialMode = dis.readByte();
-			Molad.optionFifth = dis.readBoolean();
+			Molad.viewMode = dis.readByte();
+			Molad.autoPage = dis.readBoolean();
 			HebrewCalendar2.tableVariant = dis.readByte();
-			Molad.index = dis.readByte();
-			Molad.optionFirst = dis.readBoolean();
-			Molad.optionSecond = dis.readBoolean();
+			Molad.settingsRow = dis.readByte();
+			Molad.showOmer = dis.readBoolean();
+			Molad.showSedrot = dis.readBoolean();
 			Molad.showNumbers = dis.readBoolean();
 			Molad.displayMode = dis.readByte();
-			Molad.optionThird = dis.readBoolean();
+			Molad.showShabbat = dis.readBoolean();
 			Molad.launchCount = dis.readLong();
-			Molad.counter = dis.readByte();
-			Molad.spare = dis.readByte();
+			Molad.hebrewDays = dis.readByte();
+			Molad.hebrewYears = dis.readByte();
 
 		}
 		catch(Exception ex)
@@ -311,6 +311,6 @@ class DataStore
 	static final String formatDayLabel(Molad app, int dayOfWeek) 
 	{
 		// The Hebrew form indexes hebrewLetters, so dayOfWeek must be 1 to 30.
-		return Molad.counter == 1 ? HebrewLabels.hebrewLetters[dayOfWeek-1] : String.valueOf(dayOfWeek);
+		return Molad.hebrewDays == 1 ? HebrewLabels.hebrewLetters[dayOfWeek-1] : String.valueOf(dayOfWeek);
 	}
 }

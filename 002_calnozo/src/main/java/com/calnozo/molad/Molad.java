@@ -20,31 +20,30 @@ public class Molad extends MIDlet {
   CalendarState state;
   
   static boolean monochrome;
-  static int spare;
+  static int hebrewYears;
   static long launchCount;
-  static int initialMode;
-  static int modeF;
+  static int viewMode;
+  static int settingsRow;
   static int displayMode;
-  static boolean optionFifth;
-  static boolean optionFirst;
-  static boolean optionSecond;
+  static boolean autoPage;
+  static boolean showOmer;
+  static boolean showSedrot;
   static boolean showNumbers;
-  static boolean optionThird;
-  static boolean needsReload;
-  static int counter;
-  static int index;
+  static boolean showShabbat;
+  static boolean showingToday;
+  static int hebrewDays;
   
   public Molad() {
     // Monochrome means no colour support and at most 16 shades. In that case setColorFor draws
     // every foreground element with palette entry 3.
     monochrome = !display.isColor() && display.numColors() <= 16;
-    initialMode = 1;
-    modeF = 0;
-    optionFifth = true;
-    optionFirst = true;
+    viewMode = 1;
+    settingsRow = 0;
+    autoPage = true;
+    showOmer = true;
     showNumbers = false;
-    optionSecond = true;
-    optionThird = true;
+    showSedrot = true;
+    showShabbat = true;
     displayMode = 0;
     HebrewCalendar2.init();
     launchCount = 0;
@@ -52,7 +51,7 @@ public class Molad extends MIDlet {
     DataStore.loadRecords();
     state = new CalendarState();
     mainMenu = new MoladCanvas(this);
-    needsReload = true;
+    showingToday = true;
     paused = false;
   }
   
@@ -63,7 +62,7 @@ public class Molad extends MIDlet {
     }
     // Running again: what changes from here on is not yet saved.
     paused = false;
-    if (needsReload) {
+    if (showingToday) {
       state.setToday();
     }
     launchCount++;
@@ -84,7 +83,7 @@ public class Molad extends MIDlet {
     now.setToday();
     // Set true only when the shown day is still today. If the user had moved to another day,
     // startApp keeps that day instead of resetting to now.
-    needsReload = (state.dayNumber == now.dayNumber);
+    showingToday = (state.dayNumber == now.dayNumber);
   }
   
   public void destroyApp(boolean unconditional) {

@@ -113,7 +113,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		boolean glyphs = calendar.gregorian;
 		boolean special = false;
 		int colorScheme = -1;
-		if (Molad.optionFirst)
+		if (Molad.showOmer)
 			colorScheme = HebrewCalendar.getHolidayFlags(calendar);
 		int y = 0;
 
@@ -184,8 +184,8 @@ class MoladCanvas extends Canvas implements CommandListener {
 					s = Integer.toString(-gday +1)+"\u05dc";
 				g.drawString(s, leftX, y + 1, textAnchor);
 				gday = hebrewDate.year;
-				// The formatter is only tried when spare is 1; a null result falls back to digits.
-				if (Molad.spare != 1 || (s = HebrewNumbers.formatHebrewNumber(gday, false)) == null)
+				// The formatter is only tried when hebrewYears is 1; a null result falls back to digits.
+				if (Molad.hebrewYears != 1 || (s = HebrewNumbers.formatHebrewNumber(gday, false)) == null)
 					s = String.valueOf(gday);
 				g.drawString(s, rightX, y + 1, textAnchor);
 				row1Top = y;
@@ -230,7 +230,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 				int k = y + (largeLineHeight - lineHeight) / 2;
 				// The arrow points at the column the month and year keys act on; mode 0 is the
 				// right column.
-				g.drawString(Molad.initialMode == 0? "->": "<-",
+				g.drawString(Molad.viewMode == 0? "->": "<-",
 					centerX, k, textAnchor);
 				row3Top = y;
 				y += r;
@@ -295,7 +295,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 			rowCounter++;
 
 			if (dayType == 6) {
-				if (Molad.optionThird) {
+				if (Molad.showShabbat) {
 					String s = HebrewCalendar2.findShabbat(calendar);
 					if (s != null) {
 						if (targetRow <= rowCounter) {
@@ -310,7 +310,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 						rowCounter++;
 					}
 				}
-				if (Molad.optionSecond) {
+				if (Molad.showSedrot) {
 					String s[] = HolidayLookup.getSedrot(calendar);
 					if (s != null) {
 						int k = s.length;
@@ -352,7 +352,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		}
 		catch (PaintOverflow overflow) {
 			// Only one timer is ever created; each tick moves on to the next page.
-			if (refreshTimer == null && Molad.optionFifth) {
+			if (refreshTimer == null && Molad.autoPage) {
 				refreshTimer = new Timer();
 				RefreshTask refreshTask = new RefreshTask(this);
 				refreshTimer.schedule(refreshTask, 4000L, 4000L);	// every four seconds
@@ -445,7 +445,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		case KEY_NUM5: // 5
 			changed = calendar.setToday(); break;
 		case KEY_NUM3: // 3
-			Molad.initialMode ^= 1;
+			Molad.viewMode ^= 1;
 			changed = true; break;
 		case KEY_NUM2: // 2
 			changed = adjustDay(-1); break;
@@ -476,7 +476,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 				targetRow = rowCounter;
 				break;
 			case GAME_D:
-				Molad.initialMode ^= 1;
+				Molad.viewMode ^= 1;
 				changed = true; break;
 			}
 		}
@@ -520,8 +520,8 @@ class MoladCanvas extends Canvas implements CommandListener {
 			}
 			else {
 				// Tapping a column also makes it the active calendar for the keys.
-				if (Molad.initialMode != midx) {
-					Molad.initialMode = midx;
+				if (Molad.viewMode != midx) {
+					Molad.viewMode = midx;
 					changed = true;
 				}
 				if (plus != 0 && adjustMonth(plus))
@@ -533,8 +533,8 @@ class MoladCanvas extends Canvas implements CommandListener {
 				showAbout();
 			}
 			else {
-				if (Molad.initialMode != midx) {
-					Molad.initialMode = midx;
+				if (Molad.viewMode != midx) {
+					Molad.viewMode = midx;
 					changed = true;
 				}
 				if (plus == 0)
@@ -545,12 +545,12 @@ class MoladCanvas extends Canvas implements CommandListener {
 		}
 		else if (y >= row3Top && y < row3Bottom) {
 			if (midx < 0) {
-				Molad.initialMode ^= 1;
+				Molad.viewMode ^= 1;
 				changed = true;
 			}
 			else {
-				if (Molad.initialMode != midx) {
-					Molad.initialMode = midx;
+				if (Molad.viewMode != midx) {
+					Molad.viewMode = midx;
 					changed = true;
 				}
 				if (plus == 0) {
@@ -594,7 +594,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 	 * Steps by whole months in the active calendar: Gregorian in mode 1, otherwise Hebrew.
 	 */
 	private boolean adjustDay(int day) {
-		if (Molad.initialMode == 1)
+		if (Molad.viewMode == 1)
 			return calendar.moveGregorianMonth(day);
 		else
 			return calendar.moveHebrewMonth(day);
@@ -604,7 +604,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 	 * Steps by whole years in the active calendar.
 	 */
 	private boolean adjustMonth(int month) {
-		if (Molad.initialMode == 1)
+		if (Molad.viewMode == 1)
 			return calendar.moveGregorianYear(month);
 		else
 			return calendar.moveHebrewYear(month);

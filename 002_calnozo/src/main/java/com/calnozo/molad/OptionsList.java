@@ -19,11 +19,11 @@ class OptionsList extends List implements CommandListener {
     append("דף אוטומטי", null);
     // Row order must match the flag indices read back in commandAction.
     final boolean [] selected = new boolean[size()];
-    selected[0] = Molad.optionFirst;
-    selected[1] = Molad.optionSecond;
-    selected[2] = Molad.optionThird;
+    selected[0] = Molad.showOmer;
+    selected[1] = Molad.showSedrot;
+    selected[2] = Molad.showShabbat;
     selected[3] = Molad.showNumbers;
-    selected[4] = Molad.optionFifth;
+    selected[4] = Molad.autoPage;
     setSelectedFlags(selected);
     addCommand(new Command("סגירה", Command.BACK, 0));
     addCommand(new Command("עזרה", Command.HELP, 60));
@@ -39,11 +39,11 @@ class OptionsList extends List implements CommandListener {
         // All five options are written back together, and then the owner refreshes its view.
         final boolean [] selected = new boolean[size()];
         getSelectedFlags(selected);
-        Molad.optionFirst = selected[0];
-        Molad.optionSecond = selected[1];
-        Molad.optionThird = selected[2];
+        Molad.showOmer = selected[0];
+        Molad.showSedrot = selected[1];
+        Molad.showShabbat = selected[2];
         Molad.showNumbers = selected[3];
-        Molad.optionFifth = selected[4];
+        Molad.autoPage = selected[4];
         owner.refreshOptions();
         break;
       case 60:

@@ -23,16 +23,16 @@ class OptionsList2 extends List implements CommandListener {
 		append(regionLabel(), null);
 		append(endLabel(), null);
 		append(calendarLabel(), null);
-		append(badDaysLabel(), null);
-		append(secondBadDaysLabel(), null);
+		append(hebrewDaysLabel(), null);
+		append(hebrewYearsLabel(), null);
 		append(listLabel(), null);
 		append(optionsLabel(), null);
 		append("חגים...", null);
 		append("ארועים אישיים...", null);
 
-		// Restores the cursor saved by commandAction; owner.index must be 0 to 8 or
+		// Restores the cursor saved by commandAction; Molad.settingsRow must be 0 to 8 or
 		// setSelectedIndex throws IndexOutOfBoundsException.
-		setSelectedIndex(owner.index, true);
+		setSelectedIndex(Molad.settingsRow, true);
 		this.addCommand(new Command("סגירה", Command.BACK, 0));
 		this.addCommand(new Command("בחירה", Command.OK, 20));		
 		this.addCommand(new Command("עזרה", Command.HELP, 60));		
@@ -45,29 +45,29 @@ class OptionsList2 extends List implements CommandListener {
     }
     
     private String calendarLabel() {
-    	return "ניווט: " + (Molad.initialMode==0 ? "עברי" : "כללי");
+    	return "ניווט: " + (Molad.viewMode==0 ? "עברי" : "כללי");
     }
     
     private String regionLabel() {
     	return "מיקום: " + (HebrewCalendar2.tableVariant==0 ? "ישראל" : "גולה");
     }
     
-    private String badDaysLabel() {
-    	return "ימים עכרים: " + (Molad.counter==1 ? "אמיתי" : "מספר");
+    private String hebrewDaysLabel() {
+    	return "ימים עכרים: " + (Molad.hebrewDays==1 ? "אמיתי" : "מספר");
     }
 
-    private String secondBadDaysLabel() {
+    private String hebrewYearsLabel() {
     	return "שנים עכרים: "
-    			+ (Molad.spare==1 ? "אמיתי" : "מספר");
+    			+ (Molad.hebrewYears==1 ? "אמיתי" : "מספר");
     }
 
     private String optionsLabel() {
     	String s = "אפשרויות: ";
-    	if (Molad.optionFirst) s += "ל";
-    	if (Molad.optionSecond) s += "פ";
-    	if (Molad.optionThird) s += "ש";
+    	if (Molad.showOmer) s += "ל";
+    	if (Molad.showSedrot) s += "פ";
+    	if (Molad.showShabbat) s += "ש";
     	if (Molad.showNumbers) s += "ח";
-    	if (Molad.optionFifth) s += "א";
+    	if (Molad.autoPage) s += "א";
     	return s;
     }
     
@@ -92,16 +92,16 @@ class OptionsList2 extends List implements CommandListener {
         		owner.show(c);
         		break;
         	case 2: 
-            	owner.initialMode = owner.initialMode ^ 1;
+            	Molad.viewMode = Molad.viewMode ^ 1;
             	label = calendarLabel();
             	break;
         	case 3: 
-        		owner.counter = (byte)(owner.counter ^ 1);
-            	label = badDaysLabel();
+        		Molad.hebrewDays = Molad.hebrewDays ^ 1;
+            	label = hebrewDaysLabel();
         		break;
         	case 4: 
-        		owner.spare = owner.spare ^ 1;
-        		label = secondBadDaysLabel();
+        		Molad.hebrewYears = Molad.hebrewYears ^ 1;
+        		label = hebrewYearsLabel();
         		break;
         	case 5:
         		owner.displayMode = owner.displayMode ^ 1;
@@ -131,7 +131,7 @@ class OptionsList2 extends List implements CommandListener {
 	//-- Command listener ----------------------------------------------------   
     public void commandAction(Command c, Displayable d) {
     	// Saved before dispatch so the cursor position survives leaving and recreating this list.
-    	owner.index = this.getSelectedIndex();
+    	Molad.settingsRow = this.getSelectedIndex();
         // Dispatch is by priority, so these cases must match the priorities given in the
         // constructor; the implicit select counts as the OK command.
         int priority = (c==List.SELECT_COMMAND ? 20 : c.getPriority());

@@ -26,7 +26,7 @@ public class DateViewTest {
 	@Before
 	public void reset() {
 		HebrewCalendar2.init();
-		Molad.initialMode = 1;
+		Molad.viewMode = 1;
 		MoladCanvas.setTargetRow(view, 0);
 		app.showMainMenu();
 	}
@@ -123,14 +123,14 @@ public class DateViewTest {
 		int left = view.leftX, right = view.rightX, mid = view.centerX;
 		Phone.tap(right + 20, years); // Hebrew column, next year
 		assertEquals("20 11 5786", Phone.hebrew(date));
-		assertEquals(0, Molad.initialMode);
+		assertEquals(0, Molad.viewMode);
 		Phone.tap(left - 20, years); // common column, previous year
 		assertEquals("9 2 2025", Phone.text(date));
 		Phone.tap(right + 20, days);
 		Phone.tap(left + 20, months);
 		assertEquals("10 3 2025", Phone.text(date));
 		Phone.tap(mid, days); // between the columns: the other calendar
-		assertEquals(0, Molad.initialMode);
+		assertEquals(0, Molad.viewMode);
 		Phone.tap(left, months);
 		assertEquals("אודות מולד", Phone.current().getTitle());
 		Phone.command("סגירה");
