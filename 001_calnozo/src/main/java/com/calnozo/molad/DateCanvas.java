@@ -73,7 +73,7 @@ class DateCanvas extends Canvas implements CommandListener {
 		addCommand(new Command("OK", Command.OK, 20));
 		addCommand(new Command("Enter Year [0]", Command.SCREEN, 21));
 		// B.C. entry is offered only when the caller's state allows days below zero.
-		if (allowBc && initialState.minDay < 0)
+		if (allowBc && initialState.minYear < 0)
 			addCommand(new Command("Enter Year B.C. [1]", Command.SCREEN, 22));
 		addCommand(new Command("Today [7]", Command.SCREEN, 23));
 		addCommand(new Command("Help", Command.HELP, 60));
@@ -301,7 +301,7 @@ class DateCanvas extends Canvas implements CommandListener {
 			} catch (Exception ex) {}
 		    if (refresh)
 				app.showScreen(DateCanvas.this);
-		    else if (allowBc && initialState.minDay > 0)
+		    else if (allowBc && initialState.minYear > 0)
 			    app.showError("Accepted year range: 400 C.E. to 5000000 H.C.");
 		    else
 			    app.showError("Accepted year range: 1 to 5000000 H.C.");

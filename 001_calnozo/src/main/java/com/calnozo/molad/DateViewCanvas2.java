@@ -143,7 +143,7 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 		boolean erev = false;
 		// Values below 256 are Omer day counts. From 256 up, the low byte is a count shown as
 		// "3W". The value -1 turns the Omer display off when showOmer is false.
-		int omerDay = Molad.showOmer? HebrewCalendar.getHolidayFlags(navigator): -1;
+		int omerDay = Molad.showOmer? HebrewCalendar.getOmerDay(navigator): -1;
 		int y = 0;
 		if (numEvents > 0) {
 			// Each event string starts with a one-letter kind code that is not displayed. An 'A'
@@ -267,7 +267,7 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 				int part = navigator.monthLengths.length;
 				if (part > 12) g.drawString("L", width - pad, j, Graphics.TOP | Graphics.RIGHT); // leap year
 
-				partOfDay = HebrewCalendar.getPartOfDay(navigator);
+				partOfDay = HebrewCalendar.getMoonPhase(navigator);
 				// Multiplying by 25/64 equals multiplying by 100/256. Example: 128 gives 50%, 64
 				// gives 25%.
 				partOfDayPercent = partOfDay * 25 / 64;

@@ -20,10 +20,10 @@ public class CalendarState
 
  public boolean gregorian; // Gregorian leap-year rules apply
  public boolean fixed; // never switch to Gregorian rules
- public int year; // day of the molad of the Hebrew year
- public int part; // part of the day of that molad
+ public int moladDay; // day of the molad of the Hebrew year
+ public int moladPart; // part of the day of that molad
  public int monthLengths[]; // month lengths in days
- public int minDay; // earliest supported Gregorian year
+ public int minYear; // earliest supported Gregorian year
 
  public CalendarState()
   {
@@ -32,7 +32,7 @@ public class CalendarState
   dayNumber = -1;
   offset = -1;
   gregorianDayNumber = -1;
-  minDay = -3762;
+  minYear = -3762;
   gregorian = false;
   fixed = false;
   }
@@ -52,9 +52,9 @@ public class CalendarState
   gregorianDayNumber = parallel.gregorianDayNumber;
   gregorian = parallel.gregorian;
   fixed = parallel.fixed;
-  year = parallel.year;
-  part = parallel.part;
-  minDay = parallel.minDay;
+  moladDay = parallel.moladDay;
+  moladPart = parallel.moladPart;
+  minYear = parallel.minYear;
   monthLengths = parallel.monthLengths;
   }
 

@@ -32,7 +32,7 @@ public class CalendarUtil
    boolean gregorian)
   {
   int year = date.year;
-  if ((year > 4999999) || (year < state.minDay))
+  if ((year > 4999999) || (year < state.minYear))
    return false; // year must lie between the state's minimum and 4999999
   // Adding 4000 does not change which years are leap under either rule, since 4000 is a multiple
   // of 400.
@@ -122,7 +122,7 @@ public class CalendarUtil
 
   year -= 4000;
 
-  if ((year > 4999999) || (year < state.minDay))
+  if ((year > 4999999) || (year < state.minYear))
    return false;
 
   // we know the year so we can assign days to the months

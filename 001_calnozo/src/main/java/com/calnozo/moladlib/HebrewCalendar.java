@@ -213,8 +213,8 @@ public class HebrewCalendar
   if ((date == null) || (year != date.year))
    {
    dayNumber = computeNewYear(year);
-   state.year = calcYear;
-   state.part = calcPart;
+   state.moladDay = calcYear;
+   state.moladPart = calcPart;
 
    // now get the end of this year from beginning + length
    yearLen = computeNewYear(year + 1) - dayNumber;
@@ -256,12 +256,12 @@ public class HebrewCalendar
  // this method returns a value ranging from 0-255 that tells how far the
  // current day lies between the previous and the next molad.
 
- public static int getPartOfDay(CalendarState state)
+ public static int getMoonPhase(CalendarState state)
   {
   int target = state.dayNumber;
 
-  int year = state.year;
-  int part = state.part;
+  int year = state.moladDay;
+  int part = state.moladPart;
   // Dividing by 30, more than a lunar month, keeps the estimate low, so the loop only steps
   // forward.
   int tcount = (target - year) / 30; // start with estimate of this cycle #
@@ -310,7 +310,7 @@ public class HebrewCalendar
    }
   }
 
- public static int getHolidayFlags(CalendarState state)
+ public static int getOmerDay(CalendarState state)
   {
   CalendarDate date = state.hebrewDate;
   int month = date.month;

@@ -44,7 +44,7 @@ public class HebrewCalendar2 {
         tableVariant = 0;
         epoch = new CalendarState();
         epoch.fixed = true;
-        epoch.minDay = 400;
+        epoch.minYear = 400;
         epoch.setDate(new CalendarDate(4, 9, 1582));
     }
 

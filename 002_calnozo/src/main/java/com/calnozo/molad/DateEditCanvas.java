@@ -115,7 +115,7 @@ implements CommandListener {
 			
 			addCommand(new Command("הכנסת שנה", Command.SCREEN, 21)); /* hacnasat shana */
 			
-			if (secondaryMode && (picker.minDay < 0)) /* Entry of a year before the era */
+			if (secondaryMode && (picker.minYear < 0)) /* Entry of a year before the era */
 				addCommand(new Command("הכנסת שנה לפנהס", Command.SCREEN, 22));
 			
 			addCommand(new Command("היום", Command.SCREEN, 23)); /* ha-yom */
@@ -499,7 +499,7 @@ implements CommandListener {
 					
 				} else {
 					
-					if (secondaryMode && (picker.minDay > 0))
+					if (secondaryMode && (picker.minYear > 0))
 						app.showMessage("טווח שנים: 400 לס' עד 5000000 ש.ע.");
 					else 
 						app.showMessage("טווח שנים: 1 עד 5000000 ש.ע.");

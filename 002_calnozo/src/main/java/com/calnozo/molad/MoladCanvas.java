@@ -114,7 +114,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		boolean special = false;
 		int colorScheme = -1;
 		if (Molad.showOmer)
-			colorScheme = HebrewCalendar.getHolidayFlags(calendar);
+			colorScheme = HebrewCalendar.getOmerDay(calendar);
 		int y = 0;
 
 		// Rows not drawn on this page keep the empty range -1..-1, so taps never match them.
@@ -272,7 +272,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 				if (calendar.monthLengths.length > 12)
 					g.drawString("\u05de", canvasWidth-1, y + 1, Graphics.TOP | Graphics.RIGHT);
 				// Scales to a percentage: 256 gives 100, 128 gives 50.
-				int percent = HebrewCalendar.getPartOfDay(calendar) * 25 / 64;
+				int percent = HebrewCalendar.getMoonPhase(calendar) * 25 / 64;
 				s = String.valueOf(percent)+"%";
 				// Centres gauge, 3-pixel gap and text on leftX; the text starts at k + r + 3.
 				int k = leftX - (r + 6 + font.stringWidth(s)) / 2;
