@@ -25,7 +25,7 @@ import com.calnozo.moladlib.HolidayLookup;
 class DateViewCanvas2 extends Canvas implements CommandListener {
 	private Molad owner;
 	private int width, height;
-	private Font bigFont, smallFont;
+	private Font font, largeFont;
 	private int cellHeight, rowHeight;
 	private CalendarState navigator;
 	private int scrollTarget,   // value of rowCounter corresponding to the first row to be displayed
@@ -90,17 +90,17 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 		width = getWidth();
 		height = getHeight();
 		navigator = owner.calendar;
-		bigFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-		cellHeight = bigFont.getHeight() + 1;
+		font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+		cellHeight = font.getHeight() + 1;
 		if (cellHeight * 6 > height) {
-			smallFont = bigFont;
+			largeFont = font;
 			rowHeight = cellHeight;
-			bigFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-			cellHeight = bigFont.getHeight() + 1;
+			font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+			cellHeight = font.getHeight() + 1;
 		}
 		else {
-			smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
-			rowHeight = smallFont.getHeight() + 1;
+			largeFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+			rowHeight = largeFont.getHeight() + 1;
 		}
 		addCommands();
 		rowCounter = 0;
@@ -184,7 +184,7 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 		setPaletteColor(g, backgroundColor);
 		g.fillRect(0, 0, width, height);
 		try {
-			g.setFont(bigFont);
+			g.setFont(font);
 			// A row is drawn only when rowCounter is at or past scrollTarget, but rowCounter
 			// always advances, so every row keeps the same number on every page.
 			if (scrollTarget <= rowCounter) {
@@ -193,7 +193,7 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 				g.fillRect(mid +1, 0, right, cellHeight);
 				int j = gDate.year;
 				setPaletteColor(g, white);
-				g.setFont(bigFont);
+				g.setFont(font);
 				String s;
 				// Years of zero and below get a "B" suffix: year 0 prints "1B" and year -1 prints
 				// "2B".
@@ -217,18 +217,18 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 			}
 			rowCounter++;
 			
-			// dy centres the bigFont arrow vertically inside the taller day-number row.
+			// dy centres the arrow, drawn in font, vertically inside the taller day-number row.
 			int dy = (rowHeight - cellHeight) / 2;
 			lineHeight = rowHeight;
 			if (y + lineHeight > height) throw new PaintOverflow(this);
 			if (scrollTarget <= rowCounter) {
 				setPaletteColor(g, headerColor);
-				g.setFont(smallFont);
+				g.setFont(largeFont);
 				int i = gDate.day;
 				String dayStr = Integer.toString(i);
 				g.drawString(dayStr, left, y, anchor);
 				g.drawString(Integer.toString(hDate.day), right, y, anchor);
-				g.setFont(bigFont);
+				g.setFont(font);
 				// "->" shows viewMode 0, where the month keys step Hebrew months; "<-" shows
 				// Gregorian stepping.
 				String arrow = Molad.viewMode == 0? "->": "<-";
@@ -274,7 +274,7 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 				prompt = String.valueOf(partOfDayPercent) + "%"; 
 				// Centres the round bar, the gaps and the percentage text about the left column.
 				// Example: lineHeight 20 and text 30 wide give dx = left - 28.
-				int dx = left - (lineHeight+ 6 + bigFont.stringWidth(prompt)) /2;
+				int dx = left - (lineHeight+ 6 + font.stringWidth(prompt)) /2;
 				drawBar(g, partOfDayPercent, dx, y, lineHeight);
 				setPaletteColor(g, white);
 				g.drawString(prompt, dx + lineHeight + 3, j, Graphics.TOP | Graphics.LEFT);
@@ -468,12 +468,12 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 			owner.viewMode ^= 1;
 			repaint = true;
 			break;
-		// * and # step by whole years through stepDay.
+		// * and # step by whole years through stepYear.
 		case Canvas.KEY_STAR:
-			repaint = stepDay(-1);
+			repaint = stepYear(-1);
 			break;
 		case Canvas.KEY_POUND:
-			repaint = stepDay(1);
+			repaint = stepYear(1);
 			break;
 		// Pages forward to the row where the last paint stopped. After a complete paint that row
 		// is 0, so paging wraps to the top.
@@ -500,10 +500,10 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 				repaint = navigator.setToday();
 				break;
 			case Canvas.GAME_A:
-				repaint = stepDay(-1);
+				repaint = stepYear(-1);
 				break;
 			case Canvas.GAME_B:
-				repaint = stepDay(1);
+				repaint = stepYear(1);
 				break;
 			case Canvas.GAME_C:
 				n = scrollTarget;
@@ -544,7 +544,7 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 	/**
 	 * Steps by whole years in the calendar selected by viewMode.
 	 */
-	private boolean stepDay(int delta) {
+	private boolean stepYear(int delta) {
 		if (owner.viewMode == 1) {
 			return navigator.moveGregorianYear(delta);
 		}

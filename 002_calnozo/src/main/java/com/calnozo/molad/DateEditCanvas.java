@@ -129,7 +129,7 @@ implements CommandListener {
 
 			/* Screen */
 			
-			int y = 17; /* HCENTER | TOP anchor */
+			int anchor = Graphics.HCENTER | Graphics.TOP;
 			int x = width / 2 ;
 			
 			setPaintColor(g, 0);			
@@ -141,7 +141,7 @@ implements CommandListener {
 
 				setPaintColor(g, 1);
 				g.setFont(activeFont);
-				g.drawString(title, x, 1, y);
+				g.drawString(title, x, 1, anchor);
 			}
 	       
 			/* Regular rows */
@@ -175,11 +175,11 @@ implements CommandListener {
 					
 			setPaintColor(g, color);
 			
-			y = topY;
+			int y = topY;
 				
 			/* Weekday */
 			g.setFont(normalFont);
-			g.drawString(wd, x, y, 17);
+			g.drawString(wd, x, y, anchor);
 			
 			// Row bounds are recorded while painting so pointerPressed can map a tap to the row
 			// drawn there. Row four is the weekday and row one is the day.
@@ -189,7 +189,7 @@ implements CommandListener {
 			
 			/* Day */
 			g.setFont(boldFont);
-			g.drawString(dn, x, y, 17);
+			g.drawString(dn, x, y, anchor);
 			
 			rowOneTop = y;
 			y += boldLineHeight;
@@ -203,7 +203,7 @@ implements CommandListener {
 				mn = mn + " [" + String.valueOf(month+1) + "]"; /* Month name & month number */
 			}
 			
-			g.drawString(mn, x, y, 17);
+			g.drawString(mn, x, y, anchor);
 			
 			rowTwoTop = y;
 			y += lineHeight;
@@ -218,13 +218,13 @@ implements CommandListener {
 			// row.
 			if ((!secondaryMode) && ((hy = HebrewNumbers.formatHebrewNumber(year, true)) != null)) {
 
-				g.drawString(hy, x, y, 17);
+				g.drawString(hy, x, y, anchor);
 				y += lineHeight;
 			}
 			
 			// Years at or below zero print as a before-era count with no year zero: 0 prints as 1
 			// and -1 prints as 2.
-			g.drawString((year <= 0) ? (String.valueOf(-year+1) + 'ל') : String.valueOf(year), x, y, 17);
+			g.drawString((year <= 0) ? (String.valueOf(-year+1) + 'ל') : String.valueOf(year), x, y, anchor);
 			
 			rowThreeBottom = y + lineHeight;
 			
@@ -237,7 +237,7 @@ implements CommandListener {
 				g.setFont(activeFont);
 
 				String t = "יוליאן"; /* yulyan */
-				g.drawString(t, x, y, 17);
+				g.drawString(t, x, y, anchor);
 			}
 		}
 		

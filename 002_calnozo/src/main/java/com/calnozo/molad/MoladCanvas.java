@@ -428,7 +428,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		boolean changed = false;
 		switch (keyCode) {
 		case KEY_POUND: // #
-			changed = adjustMonth(1); break;
+			changed = stepYear(1); break;
 		case KEY_NUM1: // 1
 			switchScreen(new OptionsList2(midlet)); return;
 		case KEY_NUM7: // 7
@@ -441,26 +441,26 @@ class MoladCanvas extends Canvas implements CommandListener {
 			targetRow = rowCounter;
 			break;
 		case KEY_STAR: // *
-			changed = adjustMonth(-1); break;
+			changed = stepYear(-1); break;
 		case KEY_NUM5: // 5
 			changed = calendar.setToday(); break;
 		case KEY_NUM3: // 3
 			Molad.viewMode ^= 1;
 			changed = true; break;
 		case KEY_NUM2: // 2
-			changed = adjustDay(-1); break;
+			changed = stepMonth(-1); break;
 		case KEY_NUM4: // 4
 			changed = calendar.moveDays(-1); break;
 		case KEY_NUM6: // 6
 			changed = calendar.moveDays(1); break;
 		case KEY_NUM8: // 8
-			changed = adjustDay(1); break;
+			changed = stepMonth(1); break;
 		default:
 			switch (getGameAction(keyCode)) {
 			case UP:
-				changed = adjustDay(-1); break;
+				changed = stepMonth(-1); break;
 			case DOWN:
-				changed = adjustDay(1); break;
+				changed = stepMonth(1); break;
 			case LEFT:
 				changed = calendar.moveDays(-1); break;
 			case RIGHT:
@@ -468,9 +468,9 @@ class MoladCanvas extends Canvas implements CommandListener {
 			case FIRE:
 				changed = calendar.setToday(); break;
 			case GAME_A:
-				changed = adjustMonth(-1); break;
+				changed = stepYear(-1); break;
 			case GAME_B:
-				changed = adjustMonth(1); break;
+				changed = stepYear(1); break;
 			case GAME_C:
 				changed = targetRow != rowCounter;
 				targetRow = rowCounter;
@@ -524,7 +524,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 					Molad.viewMode = midx;
 					changed = true;
 				}
-				if (plus != 0 && adjustMonth(plus))
+				if (plus != 0 && stepYear(plus))
 					changed = true;
 			}
 		}
@@ -539,7 +539,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 				}
 				if (plus == 0)
 					showAbout();
-				else if (adjustDay(plus))
+				else if (stepMonth(plus))
 					changed = true;
 			}
 		}
@@ -593,21 +593,21 @@ class MoladCanvas extends Canvas implements CommandListener {
 	/**
 	 * Steps by whole months in the active calendar: Gregorian in mode 1, otherwise Hebrew.
 	 */
-	private boolean adjustDay(int day) {
+	private boolean stepMonth(int delta) {
 		if (Molad.viewMode == 1)
-			return calendar.moveGregorianMonth(day);
+			return calendar.moveGregorianMonth(delta);
 		else
-			return calendar.moveHebrewMonth(day);
+			return calendar.moveHebrewMonth(delta);
 	}
 
 	/**
 	 * Steps by whole years in the active calendar.
 	 */
-	private boolean adjustMonth(int month) {
+	private boolean stepYear(int delta) {
 		if (Molad.viewMode == 1)
-			return calendar.moveGregorianYear(month);
+			return calendar.moveGregorianYear(delta);
 		else
-			return calendar.moveHebrewYear(month);
+			return calendar.moveHebrewYear(delta);
 	}
 
 	public void commandAction(Command c, Displayable d) {
