@@ -75,7 +75,7 @@ public class Molad extends MIDlet {
 
         calendar = new CalendarState();
         
-        mainScreen = new DateViewCanvas2(this);
+        mainScreen = new MoladCanvas(this);
         
         showingToday = true;
         paused = false;

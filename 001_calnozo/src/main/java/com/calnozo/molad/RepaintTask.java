@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Canvas;
  * pages to the next rows of the date view; runs on a Timer thread.
  */
 class RepaintTask extends TimerTask {
-  final private DateViewCanvas2 canvas;
+  final private MoladCanvas canvas;
 
-  RepaintTask(DateViewCanvas2 canvas) {
+  RepaintTask(MoladCanvas canvas) {
      this.canvas = canvas;
   }
 
@@ -19,8 +19,8 @@ class RepaintTask extends TimerTask {
     * paging wraps to the first row.
     */
    public void run() {
-      if (DateViewCanvas2.getScrollTarget(canvas) != DateViewCanvas2.getRowCounter(canvas)) {
-         DateViewCanvas2.setScrollTarget(canvas, DateViewCanvas2.getRowCounter(canvas));
+      if (MoladCanvas.getScrollTarget(canvas) != MoladCanvas.getRowCounter(canvas)) {
+         MoladCanvas.setScrollTarget(canvas, MoladCanvas.getRowCounter(canvas));
          canvas.repaint();
       }
    }

@@ -3,7 +3,7 @@ package com.calnozo.moladlib;
 /**
  * Places each event on its latest occurrence before the current date, kept in descending order.
  */
-class BackwardCollector extends EventCollector2 {
+class BackwardCollector extends AbstractCollector {
     BackwardCollector(CalendarState date) {
         super(date);
     }

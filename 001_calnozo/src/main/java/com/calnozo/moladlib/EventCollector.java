@@ -4,7 +4,7 @@ package com.calnozo.moladlib;
  * this class collects the event strings for a given day
  */
 
-class EventCollector extends EventCollector2
+class EventCollector extends AbstractCollector
  {
  /**
   * Create a collection of event strings

@@ -3,7 +3,7 @@ package com.calnozo.moladlib;
 /**
  * Places each event on its next occurrence after the current date, kept in ascending order.
  */
-class ForwardCollector extends EventCollector2 {
+class ForwardCollector extends AbstractCollector {
     ForwardCollector(CalendarState date) {
         super(date);
     }

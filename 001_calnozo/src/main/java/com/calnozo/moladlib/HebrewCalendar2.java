@@ -49,7 +49,7 @@ public class HebrewCalendar2 {
     }
 
     public static Vector collectEvents(CalendarState state, boolean past) {
-        EventCollector2 collector;
+        AbstractCollector collector;
         if (past) collector = new BackwardCollector(state);
         else collector = new ForwardCollector(state);
         return collectWith(collector, 1);
@@ -59,7 +59,7 @@ public class HebrewCalendar2 {
         return collectWith(new EventCollector(state), 14);
     }
 
-    private static Vector collectWith(EventCollector2 collector, int mask) {
+    private static Vector collectWith(AbstractCollector collector, int mask) {
         byte[][] table = currentTable();
         // Starts at 1 because row 0 is expanded once per month below.
         for (int i = 1; i < table.length; ++i) {

@@ -55,7 +55,7 @@ public class DateSettingTest {
 		Canvas canvas = (Canvas) Phone.current();
 		Phone.key(canvas.getKeyCode(Canvas.FIRE));
 		assertEquals("22 11 5790", Phone.hebrew(app.calendar));
-		assertTrue(Phone.current() instanceof DateViewCanvas2);
+		assertTrue(Phone.current() instanceof MoladCanvas);
 	}
 
 	@Test

@@ -15,19 +15,19 @@ import com.calnozo.moladlib.HebrewCalendar2;
 
 public class DateViewTest {
 	static Molad app;
-	static DateViewCanvas2 view;
+	static MoladCanvas view;
 
 	@BeforeClass
 	public static void start() {
 		app = Phone.open();
-		view = (DateViewCanvas2) Phone.current();
+		view = (MoladCanvas) Phone.current();
 	}
 
 	@Before
 	public void reset() {
 		HebrewCalendar2.initialize();
 		Molad.viewMode = 1;
-		DateViewCanvas2.setScrollTarget(view, 0);
+		MoladCanvas.setScrollTarget(view, 0);
 		app.showMainScreen();
 	}
 
@@ -81,7 +81,7 @@ public class DateViewTest {
 		HebrewCalendar2.markExtraEvents();
 		app.calendar.setDate(Phone.date(2025, 3, 22));
 		Vector first = Phone.texts(view);
-		assertTrue(DateViewCanvas2.getRowCounter(view) > 0);
+		assertTrue(MoladCanvas.getRowCounter(view) > 0);
 		String last = (String) first.lastElement();
 		Phone.key(Canvas.KEY_NUM0);
 		Vector second = Phone.texts(view);
@@ -92,7 +92,7 @@ public class DateViewTest {
 		assertEquals(first, Phone.texts(view));
 		// Auto-Page turns the page by itself after 4 seconds
 		Thread.sleep(4500);
-		assertTrue(DateViewCanvas2.getScrollTarget(view) > 0);
+		assertTrue(MoladCanvas.getScrollTarget(view) > 0);
 		Phone.command("Help"); // another screen stops the timer
 	}
 

@@ -40,7 +40,7 @@ public class EventsListTest {
 			Phone.rows(list));
 		Phone.select(1);
 		assertEquals("6 9 2024", Phone.text(app.calendar));
-		assertTrue(Phone.current() instanceof DateViewCanvas2);
+		assertTrue(Phone.current() instanceof MoladCanvas);
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class SettingsTest {
 		assertTrue(view(app, 1583, 10, 15).indexOf("->") > 0);
 
 		app = Phone.start();
-		assertTrue(Phone.current() instanceof DateViewCanvas2);
+		assertTrue(Phone.current() instanceof MoladCanvas);
 		Phone.key(Canvas.KEY_NUM1);
 		assertEquals(rows, Phone.rows((List) Phone.current()));
 		assertEquals(4, ((List) Phone.current()).getSelectedIndex());

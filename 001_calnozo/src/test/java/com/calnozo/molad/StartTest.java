@@ -15,7 +15,7 @@ public class StartTest {
 		Phone.start();
 		assertEquals("Startup Message", Phone.current().getTitle());
 		Phone.command("Close");
-		Vector texts = Phone.texts((DateViewCanvas2) Phone.current());
+		Vector texts = Phone.texts((MoladCanvas) Phone.current());
 		Calendar today = Calendar.getInstance();
 		assertEquals(String.valueOf(today.get(Calendar.YEAR)), texts.elementAt(0));
 		assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), texts.elementAt(4));

@@ -112,7 +112,7 @@ class HelpTexts {
 	};
 
 	/**
-	 * For both options screens, OptionsList2 and OptionsList.
+	 * For both options screens, SettingsList and OptionsList.
 	 */
 	static final String[] optionsHelp = {
 		"השתמשו במקשי למעלה ולמטה כדי לסמן שורה, ולחצו אש כדי לשנות את ערכה או לפתוח דף לצפייה ועריכה.",

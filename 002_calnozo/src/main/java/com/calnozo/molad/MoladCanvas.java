@@ -430,7 +430,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		case KEY_POUND: // #
 			changed = stepYear(1); break;
 		case KEY_NUM1: // 1
-			switchScreen(new OptionsList2(midlet)); return;
+			switchScreen(new SettingsList(midlet)); return;
 		case KEY_NUM7: // 7
 			switchScreen(new RecordList(midlet, true)); return;
 		case KEY_NUM9: // 9
@@ -628,7 +628,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		case 24: switchScreen(new DateEditCanvas(midlet,
 			"\u05e7\u05d1\u05d9\u05e2\u05ea \u05ea\u05d0\u05e8\u05d9\u05da \u05db\u05dc\u05dc\u05d9",
 			true, calendar)); return;
-		case 30: switchScreen(new OptionsList2(midlet)); return;
+		case 30: switchScreen(new SettingsList(midlet)); return;
 		case 60: showHelp(); return;
 		case 61: showAbout(); return;
 		case 32000: repaint(); break;

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.List;
 
 class OptionsList extends List implements CommandListener {
   
-  OptionsList2 owner;
+  SettingsList owner;
   
-  OptionsList(OptionsList2 owner) {
+  OptionsList(SettingsList owner) {
     super("קביעת אפשרויות", List.MULTIPLE);
     this.owner = owner;
     append("הצגת העומר/3ש", null);

@@ -1,6 +1,6 @@
 package com.calnozo.moladlib;
 
-class DefaultHolidayScanner extends EventCollector2
+class DefaultHolidayScanner extends AbstractCollector
 {
     DefaultHolidayScanner(CalendarState s)
     {

@@ -128,7 +128,7 @@ public class HebrewCalendar2
 
     public static Vector buildCalendar(CalendarState state, boolean trytja)
     {
-        EventCollector2 scanner = null;
+        AbstractCollector scanner = null;
         if (trytja)
         {
             scanner = new BackwardCollector(state);
@@ -146,7 +146,7 @@ public class HebrewCalendar2
         return runScanners(scanner, 14);
     }
 
-    private static Vector runScanners(EventCollector2 scanner, int mask)
+    private static Vector runScanners(AbstractCollector scanner, int mask)
     {
         byte[][] table = currentTable();
         int len = table.length;

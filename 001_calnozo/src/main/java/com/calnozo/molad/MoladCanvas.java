@@ -22,7 +22,7 @@ import com.calnozo.moladlib.HolidayLookup;
  * the month names and a status bar, followed by Shabbat, sedra and event rows. Rows that do not
  * fit on the screen are shown on later pages, chosen through scrollTarget.
  */
-class DateViewCanvas2 extends Canvas implements CommandListener {
+class MoladCanvas extends Canvas implements CommandListener {
 	private Molad owner;
 	private int width, height;
 	private Font font, largeFont;
@@ -85,7 +85,7 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 	 * Example: a 20-pixel medium font gives cellHeight 21, which needs 126 pixels, so a 120-pixel
 	 * screen takes the smaller pair.
 	 */
-	DateViewCanvas2(Molad owner) {
+	MoladCanvas(Molad owner) {
 		this.owner = owner;
 		width = getWidth();
 		height = getHeight();
@@ -610,15 +610,15 @@ class DateViewCanvas2 extends Canvas implements CommandListener {
 	/**
 	 * Accessors used by RepaintTask from its timer thread.
 	 */
-	static int getScrollTarget(DateViewCanvas2 canvas) {
+	static int getScrollTarget(MoladCanvas canvas) {
 		return canvas.scrollTarget;
 	}
 
-	static int getRowCounter(DateViewCanvas2 canvas) {
+	static int getRowCounter(MoladCanvas canvas) {
 		return canvas.rowCounter;
 	}
 
-	static int setScrollTarget(DateViewCanvas2 canvas, int scrollTarget) {
+	static int setScrollTarget(MoladCanvas canvas, int scrollTarget) {
 		canvas.scrollTarget = scrollTarget;
 		return scrollTarget;
 	}

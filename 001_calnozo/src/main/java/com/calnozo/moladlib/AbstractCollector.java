@@ -6,11 +6,11 @@ import java.util.Vector;
  * Places rule rows on dates relative to the date given, and each subclass keeps entries in its own
  * day order.
  */
-abstract class EventCollector2 {
+abstract class AbstractCollector {
     protected CalendarState date;
     protected Vector entries;
 
-    EventCollector2(CalendarState date) {
+    AbstractCollector(CalendarState date) {
         this.date = date;
         this.entries = new Vector();
     }

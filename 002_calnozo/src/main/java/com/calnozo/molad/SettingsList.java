@@ -13,11 +13,11 @@ import javax.microedition.lcdui.List;
  * Row order here fixes the indices used by handleSelection, refreshOptions and commandAction;
  * reordering the appends means updating all of them.
  */
-class OptionsList2 extends List implements CommandListener {
+class SettingsList extends List implements CommandListener {
 
 	Molad owner;
 
-	OptionsList2(Molad owner) {
+	SettingsList(Molad owner) {
 		super("אפשרויות", Choice.IMPLICIT);
 		this.owner = owner;
 		append(regionLabel(), null);
