@@ -255,7 +255,7 @@ class DataStore
 			
 			HebrewCalendar2.entries = entries;
 			HebrewCalendar2.extraEntries = eEntries;
-			HebrewCalendar2.updateFlags();
+			HebrewCalendar2.markExtraEvents();
 			result = true;
 		}
 		catch(Exception ex)

@@ -107,7 +107,7 @@ class MoladCanvas extends Canvas implements CommandListener {
 		CalendarDate original = calendar.gregorianDate;
 		int dayType = HebrewCalendar.getWeekday(calendar.dayNumber);
 
-		Vector extras = HebrewCalendar2.buildDefaultCalendar(calendar);
+		Vector extras = HebrewCalendar2.collectHolidays(calendar);
 		int extraCount = extras.size();
 
 		boolean glyphs = calendar.gregorian;

@@ -169,7 +169,7 @@ class PersonList extends List implements CommandListener, RefreshListener {
     switch (label) {
       case 0:
         // Flags are updated and records saved on every Back, before leaving.
-        HebrewCalendar2.updateFlags();
+        HebrewCalendar2.markExtraEvents();
         DataStore.saveRecords();
         midlet.show(previous);
         break;

@@ -22,7 +22,7 @@ class RecordList extends List implements CommandListener {
   RecordList(Molad owner, boolean backward) {
     super(backward? "ארועים עברו" : "ארועים עתידים", List.IMPLICIT);
     this.owner = owner;
-    this.entries = HebrewCalendar2.buildCalendar(owner.state, backward);
+    this.entries = HebrewCalendar2.collectEvents(owner.state, backward);
     final int size = entries.size();
     final int mode = Molad.displayMode;
     for (int i = 0; i < size; i++) {

@@ -16,8 +16,8 @@ public class HebrewCalendar2
     public int holidayIndex;
 
     /**
-     * One flag byte per holiday row. The mask chooses which rows are scanned: 1 in buildCalendar,
-     * 14 (0x02|0x04|0x08) in buildDefaultCalendar. Bit 0x10 adds the leap-year scan, 0x08 allows
+     * One flag byte per holiday row. The mask chooses which rows are scanned: 1 in collectEvents,
+     * 14 (0x02|0x04|0x08) in collectHolidays. Bit 0x10 adds the leap-year scan, 0x08 allows
      * eve and next-month entries, and a clear 0x04 shifts the sort key.
      */
     private static final byte[] baseFlags = {
@@ -31,7 +31,7 @@ public class HebrewCalendar2
      * Row i starts with i, which is also its holidayNames and flags index. Element 2 is compared
      * with the current month. Optional elements 3 and 4 give the repeat count and base date.
      */
-    private static final byte[][] tableMain = {
+    private static final byte[][] altRules = {
             {0, 1, 14},
             {1, 14, 0, 1, 3},
             {2, 15, 0, 8},
@@ -60,10 +60,10 @@ public class HebrewCalendar2
     };
 
     /**
-     * Differs from tableMain only in rows 2, 8 and 18. It is used while tableVariant is 0, which
+     * Differs from altRules only in rows 2, 8 and 18. It is used while tableVariant is 0, which
      * init sets.
      */
-    private static final byte[][] tableSecondary = {
+    private static final byte[][] defaultRules = {
             {0, 1, 14},
             {1, 14, 0, 1, 3},
             {2, 15, 0, 7},
@@ -100,9 +100,9 @@ public class HebrewCalendar2
      * Offsets paired by position with the name arrays chosen in findShabbat. Each offset opens a
      * 7-day window.
      */
-    private static final int[] preFastOffsets = {-43, -30, -21, -14, -1};
-    private static final int[] shortOffsets = {0, 7};
-    private static final int[] singleOffsets = {7};
+    private static final int[] shabbatOffsetsDefault = {-43, -30, -21, -14, -1};
+    private static final int[] shabbatOffsetsFour = {0, 7};
+    private static final int[] shabbatOffsetsSix = {7};
 
     public static void init()
     {
@@ -116,8 +116,8 @@ public class HebrewCalendar2
         }
         entries = new Vector();
         extraEntries = new Vector();
-        // Fixed at 128 slots, which matches the 7-bit index that updateFlags and describe use for
-        // extra entries.
+        // Fixed at 128 slots, which matches the 7-bit index that markExtraEvents and describe use
+        // for extra entries.
         extraFlags = new byte[128];
         tableVariant = 0;
         epoch = new CalendarState();
@@ -126,10 +126,10 @@ public class HebrewCalendar2
         epoch.setDate(new CalendarDate(4, 9, 1582));
     }
 
-    public static Vector buildCalendar(CalendarState state, boolean trytja)
+    public static Vector collectEvents(CalendarState state, boolean past)
     {
         AbstractCollector scanner = null;
-        if (trytja)
+        if (past)
         {
             scanner = new BackwardCollector(state);
         }
@@ -137,16 +137,16 @@ public class HebrewCalendar2
         {
             scanner = new ForwardCollector(state);
         }
-        return runScanners(scanner, 1);
+        return collectWith(scanner, 1);
     }
 
-    public static Vector buildDefaultCalendar(CalendarState state)
+    public static Vector collectHolidays(CalendarState state)
     {
         DefaultHolidayScanner scanner = new DefaultHolidayScanner(state);
-        return runScanners(scanner, 14);
+        return collectWith(scanner, 14);
     }
 
-    private static Vector runScanners(AbstractCollector scanner, int mask)
+    private static Vector collectWith(AbstractCollector scanner, int mask)
     {
         byte[][] table = currentTable();
         int len = table.length;
@@ -203,8 +203,8 @@ public class HebrewCalendar2
     public static String describe(int e0, CalendarState state, int type)
     {
         // Any bit above 0x7f marks an extra entry, and the low 7 bits index entries. From
-        // updateFlags, (byte)(0xff80 | 3) is -125. As an int, -125 has high bits set, and -125 &
-        // 0x7f is 3.
+        // markExtraEvents, (byte)(0xff80 | 3) is -125. As an int, -125 has high bits set, and
+        // -125 & 0x7f is 3.
         if ((e0 & ~0x7f) != 0)
         {
             return lookupCached(e0 & 0x07f, type);
@@ -218,7 +218,7 @@ public class HebrewCalendar2
         return base;
     }
 
-    public static void updateFlags()
+    public static void markExtraEvents()
     {
         int max = extraEntries.size();
         for (int i = 0; i < max; i++)
@@ -230,54 +230,54 @@ public class HebrewCalendar2
         }
     }
 
-    public static final String findShabbat(CalendarState dst)
+    public static String findShabbat(CalendarState state)
     {
-        int[] callback;
+        int[] offsets;
         String[] names;
         byte[][] table;
-        CalendarDate d = dst.hebrewDate;
-        callback = null;
+        CalendarDate d = state.hebrewDate;
+        offsets = null;
         names = null;
-        int v1 = d.month;
+        int month = d.month;
         int index = -1;
         // The month selects the offset and name tables. The index selects the table row whose date
         // serves as the reference.
-        if (v1 <= 0 || v1 >= dst.monthLengths.length - 1)
+        if (month <= 0 || month >= state.monthLengths.length - 1)
         {
-            callback = preFastOffsets;
+            offsets = shabbatOffsetsDefault;
             names = HebrewNames.specialShabbatNames;
             index = 2;
         }
         else
         {
-            if (v1 == 4)
+            if (month == 4)
             {
-                callback = shortOffsets;
+                offsets = shabbatOffsetsFour;
                 names = HebrewNames.haftarahNames;
                 index = 10;
             }
-            else if (v1 == 6)
+            else if (month == 6)
             {
-                callback = singleOffsets;
+                offsets = shabbatOffsetsSix;
                 names = HebrewNames.shuvaName;
                 index = 12;
             }
         }
-        if (callback == null) return null;
-        int len = callback.length;
+        if (offsets == null) return null;
+        int len = offsets.length;
 
         table = currentTable();
-        byte[] purim = table[index];
+        byte[] rule = table[index];
 
-        CalendarState state = new CalendarState();
-        state.setDateRule(new CalendarDate(purim[1], purim[2], d.year), true);
+        CalendarState reference = new CalendarState();
+        reference.setDateRule(new CalendarDate(rule[1], rule[2], d.year), true);
 
         // Offset off matches when off - 7 < from <= off. With off -14, from must be -20 to -14.
         // The first match in array order wins, and no match returns null.
-        int from = dst.dayNumber - state.dayNumber;
+        int from = state.dayNumber - reference.dayNumber;
         for (int i = 0; i < len; i++)
         {
-            int off = callback[i];
+            int off = offsets[i];
             if (from > off) continue;
             if (from > off - 7)
             {
@@ -289,8 +289,8 @@ public class HebrewCalendar2
 
     public static byte[][] currentTable()
     {
-        // tableVariant 0 selects tableSecondary, and any other value selects tableMain.
-        return tableVariant == 0 ? tableSecondary : tableMain;
+        // tableVariant 0 selects defaultRules, and any other value selects altRules.
+        return tableVariant == 0 ? defaultRules : altRules;
     }
 
     public static int tableSize()

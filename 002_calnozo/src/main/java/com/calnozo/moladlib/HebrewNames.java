@@ -127,7 +127,7 @@ public class HebrewNames
     };
 
     /**
-     * One row per holiday. The row index matches element 0 of tableMain and tableSecondary and the
+     * One row per holiday. The row index matches element 0 of altRules and defaultRules and the
      * position in flags. The array length is tableSize, so baseFlags needs at least as many
      * entries. Each row has two columns, chosen by describe's type argument of 0 or 1, and here
      * both columns match.
@@ -211,8 +211,8 @@ public class HebrewNames
     };
 
     /**
-     * Five names paired by position with the five preFastOffsets. findShabbat reads names[i] for
-     * callback[i], so the two arrays must stay the same length and order.
+     * Five names paired by position with the five shabbatOffsetsDefault. findShabbat reads
+     * names[i] for offsets[i], so the two arrays must stay the same length and order.
      */
     static final String[] specialShabbatNames = new String[]{
             "שקלים", // Shabbat Shekalim
@@ -223,7 +223,7 @@ public class HebrewNames
     };
 
     /**
-     * Paired by position with shortOffsets {0, 7}.
+     * Paired by position with shabbatOffsetsFour {0, 7}.
      */
     static final String[] haftarahNames = new String[]{
             "חזון", // Shabbat Chazon
@@ -231,7 +231,7 @@ public class HebrewNames
     };
 
     /**
-     * A single name matching the single value in singleOffsets.
+     * A single name matching the single value in shabbatOffsetsSix.
      */
     static final String[] shuvaName = new String[]{
             "שובה", // Shabbat Shuva

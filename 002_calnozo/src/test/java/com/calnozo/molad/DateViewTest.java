@@ -70,7 +70,7 @@ public class DateViewTest {
 			HebrewCalendar2.extraEntries.addElement(new byte[] {0, 22, 11});
 			HebrewCalendar2.extraFlags[i] = 3;
 		}
-		HebrewCalendar2.updateFlags();
+		HebrewCalendar2.markExtraEvents();
 		app.state.setDate(Phone.date(2025, 3, 22));
 		Vector first = Phone.texts(view);
 		assertTrue(MoladCanvas.getRowCounter(view) > 0);
