@@ -20,7 +20,7 @@ class EventOptionsList extends List implements CommandListener {
 	private byte[] storedValues; // saved flags
     
 	EventOptionsList(Molad app, RefreshListener listener, boolean customMode, int index, byte[] flagBytes, byte[] storedValues) {
-		super(customMode ? HebrewCalendar2.cachedName(index,0) : HebrewCalendar2.holidayName(index,0), List.MULTIPLE, Labels.tabNames, null);
+		super(customMode ? HebrewCalendar2.cachedName(index,0) : HebrewCalendar2.holidayName(index,0), List.MULTIPLE, Labels.optionNames, null);
 		this.app = app;
 		this.listener = listener;
 		this.customMode = customMode;
@@ -66,7 +66,7 @@ class EventOptionsList extends List implements CommandListener {
 	}
 	// adds or removes the extra items depending on flagBytes[2]
 	private void syncItems() {
-		int icount = Labels.tabNames.length;
+		int icount = Labels.optionNames.length;
 		int kcount = Labels.katanNames.length;
 		// The extra katan items are listed only when flagBytes[2] is exactly 12.
 		if (flagBytes[2] == 12) {

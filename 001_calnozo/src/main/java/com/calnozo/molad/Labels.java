@@ -7,7 +7,7 @@ class Labels {
 
   static final String[] modeNames = {"Date", "Interval"};
   
-  static  String[] tabNames = {"List", "Display", "Highlight", "Erev(Eve)"};
+  static  String[] optionNames = {"List", "Display", "Highlight", "Erev(Eve)"};
   
   static String[] katanNames = {"Katan"};
 

@@ -10,14 +10,14 @@ class HebrewLabels
 		"\u05ea\u05d0\u05e8\u05d9\u05da",
 		"\u05de\u05e8\u05d5\u05d5\u05d7"
 	};
-	static String[] weekdayNames = 
+	static String[] optionNames = 
 	{
 		"\u05e8\u05e9\u05d9\u05de\u05d4",
 		"\u05d4\u05e6\u05d2\u05d4",
 		"\u05de\u05d5\u05d3\u05d2\u05e9",
 		"\u05e2\u05e8\u05d1",
 	};
-	static String[] sectionNames =
+	static String[] katanNames =
 	{
 		"\u05e7\u05d8\u05df"
 	};

@@ -148,7 +148,7 @@ class HelpTexts {
 	};
 
 	/**
-	 * The items of DayFlagsList, in its order.
+	 * The items of EventOptionsList, in its order.
 	 */
 	static final String[] eventSettings = {
 		"אפשרויות ארוע:",

@@ -102,7 +102,7 @@ class PersonList extends List implements CommandListener, RefreshListener {
   private
     void activate(int index) {
     if (!personal) {
-      midlet.show(new DayFlagsList(midlet, this, false, index,
+      midlet.show(new EventOptionsList(midlet, this, false, index,
                                    HebrewCalendar2.currentTable()[index],
                                    HebrewCalendar2.flags));
     }
@@ -179,7 +179,7 @@ class PersonList extends List implements CommandListener, RefreshListener {
       case 21: // flags
         // Options and delete are ignored on the "new event" row.
         if (personal && index != newItemIndex) {
-          midlet.show(new DayFlagsList(midlet, this, true, index,
+          midlet.show(new EventOptionsList(midlet, this, true, index,
                                        (byte[]) HebrewCalendar2.extraEntries.elementAt(index),
                                        HebrewCalendar2.extraFlags));
         }

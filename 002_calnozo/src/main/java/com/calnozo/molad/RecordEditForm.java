@@ -116,7 +116,7 @@ implements CommandListener, RefreshListener
 				app.show(new DateCanvas(app, this, nameField.getString(), dateBytes));
 				break;
 			case 21:
-				app.show(new DayFlagsList(app, this, true, recordIndex, dateBytes, flags));
+				app.show(new EventOptionsList(app, this, true, recordIndex, dateBytes, flags));
 				break;
 			case 60: // help
 				app.show(new MessageForm(app, "\u05e2\u05d6\u05e8\u05d4 \u05e2\u05dc \u05d0\u05e8\u05d5\u05e2 \u05d0\u05d9\u05e9\u05d9", HelpTexts.personalEvent));

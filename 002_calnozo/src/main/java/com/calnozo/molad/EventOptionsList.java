@@ -12,27 +12,27 @@ import javax.microedition.lcdui.List;
  * Item i of this list mirrors bit i of values[index]. Confirming writes the combined bits back and
  * asks the callback to refresh that index.
  */
-class DayFlagsList
+class EventOptionsList
 extends List
 implements CommandListener {
 
 	private Molad app;
 	private RefreshListener callback;
-	private boolean useDayNames;
+	private boolean customMode;
 	private int index;
-	private byte[] flags;
+	private byte[] rule;
 	private byte[] values;
 
-	DayFlagsList(Molad ua, RefreshListener cb, boolean flags_layout, int index, byte[] flags, byte[] values) {
+	EventOptionsList(Molad ua, RefreshListener cb, boolean customMode, int index, byte[] rule, byte[] values) {
 		 /* Title, multiple-choice list, item labels, no images */
-		super(flags_layout ? HebrewCalendar2.lookupCached(index, 0) : HebrewCalendar2.lookupName(index, 0), Choice.MULTIPLE, HebrewLabels.weekdayNames, null);
+		super(customMode ? HebrewCalendar2.lookupCached(index, 0) : HebrewCalendar2.lookupName(index, 0), Choice.MULTIPLE, HebrewLabels.optionNames, null);
 		
 		app = ua;
 		callback = cb;
-		useDayNames = flags_layout;
+		this.customMode = customMode;
 		this.index = index;
 		this.values = values;
-		this.flags = flags;
+		this.rule = rule;
 		
 		syncItemCount();
 		
@@ -85,12 +85,12 @@ implements CommandListener {
 	
 	private void syncItemCount() {
 			
-		int default_items = HebrewLabels.weekdayNames.length;
-		int new_items = HebrewLabels.sectionNames.length;
+		int default_items = HebrewLabels.optionNames.length;
+		int new_items = HebrewLabels.katanNames.length;
 			
-		// The extra items are offered only when flags[2] has both bits 4 and 8 set. Otherwise they
-		// are removed from the end of the list.
-		if (flags[2] == (4 | 8))
+		// The extra items are offered only for a rule in month 12 (4 | 8), Adar. Otherwise they are
+		// removed from the end of the list.
+		if (rule[2] == (4 | 8))
 			default_items += new_items;
 
 		int old_items = size();
@@ -98,7 +98,7 @@ implements CommandListener {
 		if (default_items > old_items) {
 		
 			for (int i=0; i < new_items; i++) {
-				append(HebrewLabels.sectionNames[i], null);
+				append(HebrewLabels.katanNames[i], null);
 			}
 			
 		} else if (default_items < old_items) {
