@@ -308,9 +308,9 @@ class DataStore
 		return String.valueOf(date.day) + com.calnozo.moladlib.CalendarUtil.getGregorianMonthName(date.month).substring(0,3) + String.valueOf(date.year);
 	}
 	
-	static final String formatDayLabel(Molad app, int dayOfWeek) 
+	static final String formatDayLabel(Molad app, int day) 
 	{
-		// The Hebrew form indexes hebrewLetters, so dayOfWeek must be 1 to 30.
-		return Molad.hebrewDays == 1 ? HebrewLabels.hebrewLetters[dayOfWeek-1] : String.valueOf(dayOfWeek);
+		// The Hebrew form indexes hebrewLetters, so day must be 1 to 30.
+		return Molad.hebrewDays == 1 ? HebrewLabels.hebrewLetters[day-1] : String.valueOf(day);
 	}
 }

@@ -37,8 +37,8 @@ class DateCanvas extends Canvas implements CommandListener {
   private int dayEnd;
   private int monthY;
   private int monthEnd;
-  private int yearY;
-  private int yearEnd;
+  private int countY;
+  private int countEnd;
   private int hitHalfWidth;
   private byte defaultDay;
   private byte defaultMonth;
@@ -109,14 +109,13 @@ class DateCanvas extends Canvas implements CommandListener {
     g.drawString(s, cx, y, anchor);
     y += labelHeight;
     monthEnd = y;
-    final byte year = values[3];
-    yearY = y;
-    g.drawString(HebrewNumbers.formatDayCount(year), cx, y, anchor);
-    yearEnd = y + labelHeight;
+    final byte count = values[3];
+    countY = y;
+    g.drawString(HebrewNumbers.formatDayCount(count), cx, y, anchor);
+    countEnd = y + labelHeight;
   }
   
   private void setColorFor(Graphics g, int index) {
-    final Molad m = midlet;
     // Entry 0 is the background and is kept even in monochrome.
     if (Molad.monochrome && index != 0) {
       index = 3;
@@ -148,10 +147,10 @@ class DateCanvas extends Canvas implements CommandListener {
         redraw = shiftMonth(1);
         break;
       case KEY_STAR:
-        redraw = shiftDay(-1);
+        redraw = shiftDays(-1);
         break;
       case KEY_POUND:
-        redraw = shiftDay(1);
+        redraw = shiftDays(1);
         break;
       case KEY_NUM7:
         redraw = shiftDayWrap(-7);
@@ -180,10 +179,10 @@ class DateCanvas extends Canvas implements CommandListener {
             redraw = shiftMonth(1);
             break;
           case GAME_A:
-            redraw = shiftDay(-1);
+            redraw = shiftDays(-1);
             break;
           case GAME_B:
-            redraw = shiftDay(1);
+            redraw = shiftDays(1);
             break;
           case GAME_C:
             redraw = resetToDefaults();
@@ -227,8 +226,8 @@ class DateCanvas extends Canvas implements CommandListener {
     else if (y >= monthY && y < monthEnd) {
       redraw = shiftMonth(dx);
     }
-    else if (y >= yearY && y < yearEnd) {
-      redraw = shiftDay(dx);
+    else if (y >= countY && y < countEnd) {
+      redraw = shiftDays(dx);
     }
     else {
       midlet.show(new MessageForm(midlet, "עזרה על תאריך ארוע", HelpTexts.dateTouchHelp, HelpTexts.dateKeysHelp));
@@ -238,12 +237,12 @@ class DateCanvas extends Canvas implements CommandListener {
     }
   }
   
-  private boolean shiftDay(int delta) {
+  private boolean shiftDays(int delta) {
     // Only values 1 to 28 are accepted. A step outside that range changes nothing and skips the
     // repaint.
-    int ryear = values[3] + delta;
-    if (ryear >= 1 && ryear <= 28) {
-      values[3] = (byte)ryear;
+    int count = values[3] + delta;
+    if (count >= 1 && count <= 28) {
+      values[3] = (byte)count;
       return true;
     }
     return false;
