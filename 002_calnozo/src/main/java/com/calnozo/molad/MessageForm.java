@@ -78,7 +78,7 @@ class MessageForm
 		
 		addCommand(new Command("\u05e1\u05d2\u05d9\u05e8\u05d4", Command.BACK, 0)); 
 		// Captured before this form is shown, so closing goes back to the caller; null falls back
-		// to the main menu.
+		// to the date view.
 		returnTo = this.app.shownScreen; 
 		setCommandListener(this); 
 	}
@@ -89,7 +89,7 @@ class MessageForm
 	public void commandAction(Command command, Displayable disp)
 	{
 		if(returnTo == null)
-			app.showMainMenu();
+			app.showMainScreen();
 		else
 			app.show(returnTo);
 	}

@@ -10,7 +10,7 @@ import com.calnozo.moladlib.HebrewCalendar2;
 public class Molad extends MIDlet {
   
   private static final String [][] checkSets = {HelpTexts.verifiedText, HelpTexts.startupNotice};
-  private Displayable mainMenu;
+  private Displayable mainScreen;
   // The screen last shown. While a menu command runs, the host's menu can still be the display's
   // current screen, so screens that return to their caller take it from here.
   Displayable shownScreen;
@@ -50,7 +50,7 @@ public class Molad extends MIDlet {
     DataStore.loadSettings();
     DataStore.loadRecords();
     state = new CalendarState();
-    mainMenu = new MoladCanvas(this);
+    mainScreen = new MoladCanvas(this);
     showingToday = true;
     paused = false;
   }
@@ -67,12 +67,12 @@ public class Molad extends MIDlet {
     }
     launchCount++;
     // The startup notice appears on launches 1, 8, 15, … 99 (count at most 101 and leaving
-    // remainder 1 when divided by 7). Every other launch opens the main menu directly.
+    // remainder 1 when divided by 7). Every other launch opens the date view directly.
     if (launchCount <= 101 && launchCount % 7 == 1) {
       show(new MessageForm(this, "הודעת אתחול", HelpTexts.startupNotice));
     }
     else {
-      show(mainMenu);
+      show(mainScreen);
     }
   }
   
@@ -99,13 +99,13 @@ public class Molad extends MIDlet {
     notifyDestroyed();
   }
 
-  void show(Displayable display) {
-    shownScreen = display;
-    this.display.setCurrent(display);
+  void show(Displayable screen) {
+    shownScreen = screen;
+    display.setCurrent(screen);
   }
   
-  void showMainMenu() {
-    show(mainMenu);
+  void showMainScreen() {
+    show(mainScreen);
   }
 
   void showMessage(String message) {

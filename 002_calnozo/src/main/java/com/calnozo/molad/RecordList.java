@@ -58,15 +58,15 @@ class RecordList extends List implements CommandListener {
     if (command == List.SELECT_COMMAND) label = 20;
     switch (label) {
       case 0:
-        owner.showMainMenu();
+        owner.showMainScreen();
         break;
       case 20:
         // an empty list has no selected entry to go to
         if (getSelectedIndex() < 0) break;
         final HebrewCalendar2 entry = (HebrewCalendar2)entries.elementAt(getSelectedIndex());
-        // Selecting an entry copies its state into the shared state that the main menu shows.
+        // Selecting an entry copies its state into the shared state that the date view shows.
         owner.state.copyFrom(entry.date);
-        owner.showMainMenu();
+        owner.showMainScreen();
         break;
       case 60:
         owner.show(new MessageForm(owner, "עזרה על רשימת ארועים", HelpTexts.eventListHelp));

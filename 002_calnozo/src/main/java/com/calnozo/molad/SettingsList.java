@@ -139,7 +139,7 @@ class SettingsList extends List implements CommandListener {
         	case 0: 
    	       		// Settings are saved only when leaving through the close command.
    	       		DataStore.saveSettings();
-   	       		owner.showMainMenu();
+   	       		owner.showMainScreen();
    	       		break;
         	case 20: handleSelection(); break;
         	case 60:

@@ -23,7 +23,7 @@ public class DateSettingTest {
 
 	@Before
 	public void showDateView() {
-		app.showMainMenu();
+		app.showMainScreen();
 	}
 
 	static void enterYear(String year) {

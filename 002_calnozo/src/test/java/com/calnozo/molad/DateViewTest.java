@@ -28,7 +28,7 @@ public class DateViewTest {
 		HebrewCalendar2.init();
 		Molad.viewMode = 1;
 		MoladCanvas.setTargetRow(view, 0);
-		app.showMainMenu();
+		app.showMainScreen();
 	}
 
 	static String show(int year, int month, int day) {
@@ -140,7 +140,7 @@ public class DateViewTest {
 			Phone.tap(xs[i], weekdays);
 			String title = Phone.current().getTitle();
 			assertEquals(screens[i], title == null ? Phone.current().getClass().getSimpleName() : title);
-			app.showMainMenu();
+			app.showMainScreen();
 		}
 		Phone.tap(mid, weekdays);
 		CalendarState today = new CalendarState();

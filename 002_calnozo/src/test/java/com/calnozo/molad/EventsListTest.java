@@ -23,7 +23,7 @@ public class EventsListTest {
 	public void reset() {
 		HebrewCalendar2.init();
 		Molad.displayMode = 0;
-		app.showMainMenu();
+		app.showMainScreen();
 	}
 
 	@Test
