@@ -24,6 +24,7 @@ public class DateSettingTest {
 	@Before
 	public void showDateView() {
 		app.showMainScreen();
+		Phone.sync();
 	}
 
 	static void enterYear(String year) {

@@ -29,6 +29,7 @@ public class DateViewTest {
 		Molad.viewMode = 1;
 		MoladCanvas.setScrollTarget(view, 0);
 		app.showMainScreen();
+		Phone.sync();
 	}
 
 	String show(int year, int month, int day) {

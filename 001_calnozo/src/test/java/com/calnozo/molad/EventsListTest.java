@@ -24,6 +24,7 @@ public class EventsListTest {
 		HebrewCalendar2.initialize();
 		Molad.listSortMode = 0;
 		app.showMainScreen();
+		Phone.sync();
 	}
 
 	@Test

@@ -29,6 +29,7 @@ public class DateViewTest {
 		Molad.viewMode = 1;
 		MoladCanvas.setTargetRow(view, 0);
 		app.showMainScreen();
+		Phone.sync();
 	}
 
 	static String show(int year, int month, int day) {

@@ -24,6 +24,7 @@ public class EventsListTest {
 		HebrewCalendar2.init();
 		Molad.displayMode = 0;
 		app.showMainScreen();
+		Phone.sync();
 	}
 
 	@Test
