@@ -7,13 +7,13 @@ import javax.microedition.lcdui.List;
 
 class SettingsListScreen extends List implements CommandListener {
 
-	SettingsList app;
+	SettingsList owner;
 	
 	
-    SettingsListScreen(SettingsList app) {
+    SettingsListScreen(SettingsList owner) {
         super("Settings Optns", List.MULTIPLE);
         
-        this.app = app;
+        this.owner = owner;
         
         append("Show Omer/3W", null);
         append("Show Sedrot", null);
@@ -58,13 +58,13 @@ class SettingsListScreen extends List implements CommandListener {
 	            Molad.autoPage = selected[4];
 	            // Applies all five options together and lets the owning SettingsList refresh its
 	            // display.
-	            app.refreshOptions();
+	            owner.refreshOptions();
 	            
 	            break;
 
 	        case 60: {
-	            Molad app_a = app.app;
-	            app_a.showScreen(new MessageForm(app_a, "Stngs Optns Help", HelpTexts.settingsOptionsHelp));        
+	            Molad app = owner.app;
+	            app.showScreen(new MessageForm(app, "Stngs Optns Help", HelpTexts.settingsOptionsHelp));        
 	            break;
 	        }
 	
